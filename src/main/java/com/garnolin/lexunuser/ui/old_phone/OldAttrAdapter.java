@@ -1,0 +1,96 @@
+package com.garnolin.lexunuser.ui.old_phone;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.util.OnItemClickListener;
+import com.garnolin.lexunuser.util.OnParentClickListener;
+
+import java.util.List;
+
+/**
+ * Adapter for attribute groups. Each row shows a group name and a two-column grid of that group's
+ * items, drawn by OldAttrChildAdapter.
+ */
+public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHolder> {
+    List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans;
+    Activity activity;
+    OnParentClickListener onParentClickListener;
+
+    public void setOnParentClickListener(OnParentClickListener onParentClickListener) {
+        this.onParentClickListener = onParentClickListener;
+    }
+
+    public OldAttrAdapter(List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans, Activity activity) {
+        this.attrItemArrBeans = attrItemArrBeans;
+        this.activity = activity;
+    }
+
+    /**
+     * The new list is seen by getItemCount at once; only the redraw waits 50 ms. A Handler built
+     * with no arguments posts to the calling thread's Looper, so call this from the main thread.
+     */
+    public void setAttrItemArrBeans(List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans) {
+        this.attrItemArrBeans = attrItemArrBeans;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        },50);
+
+    }
+
+    @NonNull
+    @Override
+    public OldAttrAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.recycle_old_attr, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull OldAttrAdapter.ViewHolder holder, int position) {
+        holder.attrTile.setText(attrItemArrBeans.get(position).getName());
+        // A new child adapter and grid manager are made on every bind, so a recycled row never
+        // keeps another group's items.
+        OldAttrChildAdapter adapter = new OldAttrChildAdapter(attrItemArrBeans.get(position).getItemArr(), activity);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int position1) {
+                // Reports the group index and the item index together. The listener is called
+                // without a null check, so it must be set before any item can be checked.
+                onParentClickListener.onParentClick(position, position1);
+            }
+        });
+        holder.childRecycle.setAdapter(adapter);
+        GridLayoutManager manager = new GridLayoutManager(activity, 2);
+        holder.childRecycle.setLayoutManager(manager);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The list given to the constructor or setter must not be null.
+        return attrItemArrBeans.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView attrTile;
+        RecyclerView childRecycle;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            attrTile = itemView.findViewById(R.id.attrTile);
+            childRecycle = itemView.findViewById(R.id.childRecycle);
+        }
+    }
+}

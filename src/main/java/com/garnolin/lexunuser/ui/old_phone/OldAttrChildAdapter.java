@@ -1,0 +1,79 @@
+package com.garnolin.lexunuser.ui.old_phone;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.util.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * Check boxes for one group's items. Checking a box reports its position upward.
+ */
+public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapter.ViewHolder> {
+    List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> attrItemArrBeans;
+    Activity activity;
+    OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public OldAttrChildAdapter(List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> attrItemArrBeans, Activity activity) {
+        this.attrItemArrBeans = attrItemArrBeans;
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public OldAttrChildAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.recycle_old_attr_child, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.check.setText(attrItemArrBeans.get(position).getItem());
+        holder.check.setChecked(attrItemArrBeans.get(position).isCheck());
+        //如果没选中就是可以点击的 ，如果选中了就不允许再点击了
+        holder.check.setEnabled(!attrItemArrBeans.get(position).isCheck());
+        // This listener is attached after setChecked, so setting the stored state above does not
+        // go through this bind's listener.
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Only a change to checked is reported. This adapter never writes isCheck itself;
+                // the owner must update the data and rebind.
+                if (isChecked) {
+                    onItemClickListener.onItemClick(position);
+                }
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The list must not be null.
+        return attrItemArrBeans.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        CheckBox check;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            check = itemView.findViewById(R.id.check);
+        }
+    }
+}

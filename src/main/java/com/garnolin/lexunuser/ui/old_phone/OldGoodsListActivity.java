@@ -1,0 +1,167 @@
+package com.garnolin.lexunuser.ui.old_phone;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.base.net.BaseCallBack;
+import com.garnolin.lexunuser.base.net.NetBuild;
+import com.garnolin.lexunuser.base.ui.BaseActivity;
+import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.util.NoScrollViewPager;
+import com.garnolin.lexunuser.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Used-phone listing with one tab and one OldGoodsListFragment per top-level category. The search
+ * box acts on the page currently shown.
+ */
+public class OldGoodsListActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.searchEdit)
+    EditText searchEdit;
+    @BindView(R.id.searchIcon)
+    ImageView searchIcon;
+    private OldGoodsListFragment oldGoodsListFragment;
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    NoScrollViewPager viewPager;
+
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.title)
+    TextView title;
+    private List<OldGoodsListFragment> fragmentList;
+    private List<OldGoodsListBean> mUrlList;
+    //记录当前选中tag的id
+    private int localTag = -1;
+    //记录当前选中的页面
+    private int localPosition = -1;
+
+    @Override
+    protected void initData() {
+        NetBuild.service().goodsTopList().enqueue(new BaseCallBack<List<OldGoodsListBean>>() {
+            @Override
+            public void success(BaseRes<List<OldGoodsListBean>> res) {
+                // mUrlList is created in initView, so this callback relies on initView having run
+                // first. Clearing first stops a repeated load from adding duplicates. res.result
+                // must not be null.
+                mUrlList.clear();
+                mUrlList.addAll(res.result);
+                // An empty result builds no tabs and leaves fragmentList null, so search then does
+                // nothing.
+                if (!mUrlList.isEmpty()){
+                    initTab();
+                }
+            }
+
+            @Override
+            public void fail(String message) {
+                ToastUtil.shortToast(OldGoodsListActivity.this, "获取二手商品列表失败,请返回重试");
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        back.setOnClickListener(this);
+        title.setText("二手机");
+        mUrlList = new ArrayList<>();
+        searchIcon.setOnClickListener(this);
+    }
+
+    private void initTab() {
+        fragmentList = new ArrayList<>();
+        // Page 0 is shown first, and onPageSelected only fires on later changes, so these two
+        // values must be seeded here.
+        localPosition = 0;
+        localTag = mUrlList.get(0).getId();
+        for (int i = 0; i < mUrlList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i).getTitle()));
+          // mUrlList, the tabs and fragmentList all share the same index for the same category.
+          oldGoodsListFragment = new OldGoodsListFragment(mUrlList.get(i).getId());
+            fragmentList.add(oldGoodsListFragment);
+
+        }
+        // Only the current page's fragment is resumed, and the fragments load their data in
+        // onResume.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragmentList.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragmentList.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return mUrlList.get(position).getTitle();
+            }
+        });
+        viewPager.setNoScroll(false);
+        // Keeps every page alive, so switching tabs does not destroy a page and its loaded lists.
+        viewPager.setOffscreenPageLimit(mUrlList.size());
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                localTag = mUrlList.get(position).getId();
+                localPosition = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // setupWithViewPager replaces the tabs added above with tabs built from getPageTitle,
+        // which reads the same titles.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.activity_out_house_list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.searchIcon:
+                // Sends the trimmed key with the current page's category id to that page's
+                // fragment.
+                String key = searchEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(key)) {
+                    ToastUtil.shortToast(this, "请输入搜索内容");
+                } else if (fragmentList != null) {
+                    // 列表尚未加载成功时没有可搜索的页面
+                    fragmentList.get(localPosition).setKey(localTag, key);
+                }
+
+                break;
+        }
+    }
+}
