@@ -77,6 +77,7 @@ public class TaxActivity extends BaseActivity implements View.OnClickListener {
         back.setOnClickListener(this);
         submit.setOnClickListener(this);
         title.setText("发票管理");
+        type = getIntent().getIntExtra("type", -1);
         // The adapter receives this same instance, which the load callback later refills.
         taxBeanList = new ArrayList<>();
         taxAdapter = new TaxAdapter(this, taxBeanList);

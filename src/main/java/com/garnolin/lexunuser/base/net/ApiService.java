@@ -1,0 +1,56 @@
+package com.garnolin.lexunuser.base.net;
+
+import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.ui.tax.TaxBean;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The backend's calls, as the screens make them. Each is a form POST to its own name.
+ */
+public interface ApiService {
+
+    // login
+
+    @FormUrlEncoded
+    @POST("sendCode")
+    Call<BaseRes<String>> sendCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("loginByCode")
+    Call<BaseRes<UserInfo>> loginByCode(@Field("phone") String phone, @Field("code") String code);
+
+    // tax
+
+    @FormUrlEncoded
+    @POST("listTax")
+    Call<BaseRes<List<TaxBean>>> listTax(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("createTax")
+    Call<BaseRes<String>> createTax(@Field("token") String token, @Field("buyer_name") String name,
+                                    @Field("buyer_tax") String sn, @Field("buyer_address") String address,
+                                    @Field("buyer_phone") String phone, @Field("buyer_bank") String bank,
+                                    @Field("buyer_bank_account") String account);
+
+    @FormUrlEncoded
+    @POST("editTax")
+    Call<BaseRes<String>> editTax(@Field("token") String token, @Field("id") String id,
+                                  @Field("buyer_name") String name, @Field("buyer_tax") String sn,
+                                  @Field("buyer_address") String address, @Field("buyer_phone") String phone,
+                                  @Field("buyer_bank") String bank, @Field("buyer_bank_account") String account);
+
+    @FormUrlEncoded
+    @POST("deleteTax")
+    Call<BaseRes<String>> deleteTax(@Field("token") String token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("defaultTax")
+    Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+}

@@ -1,0 +1,101 @@
+package com.garnolin.lexunuser;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.garnolin.lexunuser.base.net.NetBuild;
+import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.LoginRoutes;
+import backend.StubBackend;
+
+/**
+ * Runs each test against a fresh stub backend on this machine, which the app's backend-address
+ * setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static int port;
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        if (port == 0) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            System.setProperty("lexun.api", "http://127.0.0.1:" + port + "/api/");
+        }
+        backend = new StubBackend(Paths.get("stubs/seed.json")).start(port);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Logs in by SMS code as the login screen does, and stores the token as it does. */
+    protected void login(String phone) throws IOException {
+        NetBuild.service().sendCode(phone).execute();
+        BaseRes<UserInfo> res = NetBuild.service().loginByCode(phone, LoginRoutes.lastCode(backend, phone)).execute().body();
+        SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "token", res.result.getToken());
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the backend. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The view of a list's row, laid out as on screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static <T extends View> T child(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    protected static int rows(ViewGroup list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+}

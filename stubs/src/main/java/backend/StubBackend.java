@@ -1,0 +1,225 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server that answers the
+ * app's calls (POST /api/NAME, form fields) with the {code, msg, result} envelope, keeping its
+ * state in memory, seeded from stubs/seed.json. Steps that happen outside the app (store staff,
+ * payment notices) are methods of the route classes that only tests and tries call.
+ *
+ * Run standalone: mvn -q compile exec:java -Dexec.mainClass=backend.StubBackend [-Dexec.args=PORT]
+ */
+public class StubBackend {
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** A route's answer that is not a success: sent as code 400 with this text. */
+    public static class Fail extends RuntimeException {
+        public Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    public interface Route {
+        Object call(Request r);
+    }
+
+    /** One call: its form fields and uploaded files, and the user its token names. */
+    public class Request {
+        final Map<String, List<String>> fields;
+        final Map<String, byte[]> files;
+
+        Request(Map<String, List<String>> fields, Map<String, byte[]> files) {
+            this.fields = fields;
+            this.files = files;
+        }
+
+        public String s(String name) {
+            List<String> v = fields.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        public List<String> list(String name) {
+            return fields.getOrDefault(name, new ArrayList<>());
+        }
+
+        public int i(String name) {
+            String v = s(name);
+            return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+        }
+
+        public Map<String, byte[]> files() {
+            return files;
+        }
+
+        /** The user the "token" field names; a missing or unknown token fails with 请先登录. */
+        public JsonObject user() {
+            JsonObject user = userByToken(s("token"));
+            if (user == null) {
+                throw new Fail("请先登录");
+            }
+            return user;
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject data;
+    private HttpServer server;
+
+    public StubBackend(Path seed) throws IOException {
+        data = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        LoginRoutes.register(this);
+        TaxRoutes.register(this);
+    }
+
+    public void route(String name, Route route) {
+        routes.put(name, route);
+    }
+
+    /** A collection of the seed data, made empty when the seed has none. */
+    public synchronized JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    public synchronized int nextId(String table) {
+        int max = 0;
+        for (JsonElement e : table(table)) {
+            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    public synchronized JsonObject find(String table, int id) {
+        for (JsonElement e : table(table)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a table that belong to the user. */
+    public synchronized JsonArray owned(String table, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : table(table)) {
+            if (e.getAsJsonObject().get("member_id").getAsInt() == user.get("id").getAsInt()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The user's row of a table by id, or a failure when it is not theirs. */
+    public synchronized JsonObject ownedRow(String table, JsonObject user, int id) {
+        JsonObject row = find(table, id);
+        if (row == null || row.get("member_id").getAsInt() != user.get("id").getAsInt()) {
+            throw new Fail("记录不存在");
+        }
+        return row;
+    }
+
+    public synchronized JsonObject userByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (JsonElement e : table("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("token") && token.equals(u.get("token").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public StubBackend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/api/".length());
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Map<String, List<String>> fields = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        parseForm(new String(body, StandardCharsets.ISO_8859_1), fields);
+        if (ex.getRequestURI().getRawQuery() != null) {
+            parseForm(ex.getRequestURI().getRawQuery(), fields);
+        }
+        JsonObject res = new JsonObject();
+        Route route = routes.get(name);
+        try {
+            if (route == null) {
+                throw new Fail("未知接口 " + name);
+            }
+            Object result;
+            synchronized (this) {
+                result = route.call(new Request(fields, files));
+            }
+            res.addProperty("code", 200);
+            res.addProperty("msg", "success");
+            res.add("result", GSON.toJsonTree(result));
+        } catch (Fail f) {
+            res.addProperty("code", 400);
+            res.addProperty("msg", f.getMessage());
+            res.add("result", null);
+        }
+        byte[] out = GSON.toJson(res).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, List<String>> fields) {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            fields.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        StubBackend b = new StubBackend(Paths.get("stubs/seed.json")).start(port);
+        System.out.println("stub backend on http://127.0.0.1:" + b.port() + "/api/");
+    }
+}
