@@ -40,6 +40,7 @@ public class PrepareAndroid {
         deleteTree(assets);
         deleteTree(gen);
         Files.createDirectories(gen);
+        Files.createDirectories(assets);
         copyTree(base.resolve("src/main/assets"), assets);
         for (Path aar : listed(Paths.get(args[1]))) {
             Path dir = unpack(aar, aarDir);
