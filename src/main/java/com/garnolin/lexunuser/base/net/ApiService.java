@@ -53,4 +53,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("defaultTax")
     Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+
+    // coupon
+
+    @FormUrlEncoded
+    @POST("getCouponList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.coupon.CouponsBean>>> getCouponList(@Field("token") String token, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("centerList")
+    Call<BaseRes<com.garnolin.lexunuser.ui.coupon.CenterListBean>> centerList(@Field("token") String token, @Field("page") int page,
+                                                                              @Field("size") int size);
+
+    @FormUrlEncoded
+    @POST("getCoupon")
+    Call<BaseRes<String>> getCoupon(@Field("token") String token, @Field("id") int id);
 }
