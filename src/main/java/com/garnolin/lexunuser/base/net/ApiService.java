@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.base.net;
 
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.address.AddressBean;
 import com.garnolin.lexunuser.ui.login.UserInfo;
 import com.garnolin.lexunuser.ui.tax.TaxBean;
 
@@ -53,4 +54,25 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("defaultTax")
     Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+
+    // address
+
+    @FormUrlEncoded
+    @POST("addressList")
+    Call<BaseRes<List<AddressBean>>> addressList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("createAddress")
+    Call<BaseRes<String>> createAddress(@Field("token") String token, @Field("province_id") int provinceId,
+                                        @Field("city_id") int cityId, @Field("area_id") int areaId,
+                                        @Field("address") String address, @Field("name") String name,
+                                        @Field("phone") String phone, @Field("is_default") int isDefault);
+
+    @FormUrlEncoded
+    @POST("editAddress")
+    Call<BaseRes<String>> editAddress(@Field("token") String token, @Field("id") String id,
+                                      @Field("province_id") int provinceId, @Field("city_id") int cityId,
+                                      @Field("area_id") int areaId, @Field("address") String address,
+                                      @Field("name") String name, @Field("phone") String phone,
+                                      @Field("is_default") int isDefault);
 }

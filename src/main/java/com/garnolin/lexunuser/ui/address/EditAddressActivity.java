@@ -68,7 +68,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     private int districtId = 3943;
     /**
      * Mirrors the switch as 1/0. The listener fires only on a change, so this stays 1 until the
-     * user toggles it.
+     * switch changes: by the user, or set from the address being edited.
      */
     private int isDefault = 1;
 
@@ -102,6 +102,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             phone.setText(addressBean.getPhone());
             consignee.setText(addressBean.getName());
             detail.setText(addressBean.getAddress());
+            switchButton.setChecked(addressBean.getIs_default() == 1);
             // The label and ids are set only when province, city and district all match. If any
             // one misses, the label stays empty and the default ids above are kept.
             for (ProvinceBean provinceBean : provinceBeanList) {
