@@ -91,6 +91,7 @@ public class StubBackend {
         data = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         LoginRoutes.register(this);
         TaxRoutes.register(this);
+        MsgRoutes.register(this);
     }
 
     public void route(String name, Route route) {

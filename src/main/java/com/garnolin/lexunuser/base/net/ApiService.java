@@ -1,7 +1,11 @@
 package com.garnolin.lexunuser.base.net;
 
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.login.CreateImUser;
 import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.ui.msg.ChatBean;
+import com.garnolin.lexunuser.ui.msg.CreateImBean;
+import com.garnolin.lexunuser.ui.msg.MsgListBean;
 import com.garnolin.lexunuser.ui.tax.TaxBean;
 
 import java.util.List;
@@ -53,4 +57,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("defaultTax")
     Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+
+    // msg: conversations and chat with the assigned staff
+
+    @FormUrlEncoded
+    @POST("initIm")
+    Call<BaseRes<CreateImUser>> initIm(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("imList")
+    Call<BaseRes<List<MsgListBean>>> imList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("createIm")
+    Call<BaseRes<CreateImBean>> createIm(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("chatList")
+    Call<BaseRes<List<ChatBean>>> chatList(@Field("token") String token, @Field("chat_list_id") int chatListId,
+                                           @Field("page") int page, @Field("size") int size);
+
+    @FormUrlEncoded
+    @POST("imReplay")
+    Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
+                                   @Field("content") String content);
 }
