@@ -93,6 +93,7 @@ public class StubBackend {
         TaxRoutes.register(this);
         CouponRoutes.register(this);
         AddressRoutes.register(this);
+        MsgRoutes.register(this);
     }
 
     public void route(String name, Route route) {
