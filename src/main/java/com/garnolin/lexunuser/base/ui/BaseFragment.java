@@ -13,13 +13,15 @@ import androidx.fragment.app.Fragment;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates the layout, binds the views, then runs initView,
- * initData and loadData.
+ * initData and loadData; the views are unbound with the fragment's view.
  */
 public abstract class BaseFragment extends Fragment {
     private ProgressDialog loading;
+    private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
@@ -33,11 +35,18 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initData(savedInstanceState);
         loadData();
         return view;
+    }
+
+    /** Clears the bound views, which code still running after the view is gone checks for. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /** The stored login token, read on each call; "" when logged out. */
