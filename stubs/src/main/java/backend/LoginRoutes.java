@@ -28,7 +28,7 @@ public class LoginRoutes {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_MILLIS)});
             System.out.println("SMS to " + phone + ": " + code);
-            return "验证码已发送，有效期五分钟";
+            return new StubBackend.Reply("验证码已发送，有效期五分钟", "");
         });
         b.route("loginByCode", r -> {
             String phone = r.s("phone");
@@ -43,6 +43,11 @@ public class LoginRoutes {
     public static String lastCode(StubBackend b, String phone) {
         String[] sent = CODES.get(b).get(phone);
         return sent == null ? null : sent[0];
+    }
+
+    /** Checks and uses up the code last sent to the phone, for the other routes that take one. */
+    static void checkCode(StubBackend b, String phone, String code) {
+        checkCode(CODES.get(b), phone, code);
     }
 
     static void checkCode(Map<String, String[]> codes, String phone, String code) {

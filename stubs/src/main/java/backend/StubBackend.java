@@ -41,6 +41,17 @@ public class StubBackend {
         }
     }
 
+    /** A route's success answer with a message of its own (else the message is "success"). */
+    public static class Reply {
+        final String msg;
+        final Object result;
+
+        public Reply(String msg, Object result) {
+            this.msg = msg;
+            this.result = result;
+        }
+    }
+
     public interface Route {
         Object call(Request r);
     }
@@ -94,6 +105,8 @@ public class StubBackend {
         CouponRoutes.register(this);
         AddressRoutes.register(this);
         MsgRoutes.register(this);
+        MainRoutes.register(this);
+        GoodsRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -193,8 +206,8 @@ public class StubBackend {
                 result = route.call(new Request(fields, files));
             }
             res.addProperty("code", 200);
-            res.addProperty("msg", "success");
-            res.add("result", GSON.toJsonTree(result));
+            res.addProperty("msg", result instanceof Reply ? ((Reply) result).msg : "success");
+            res.add("result", GSON.toJsonTree(result instanceof Reply ? ((Reply) result).result : result));
         } catch (Fail f) {
             res.addProperty("code", 400);
             res.addProperty("msg", f.getMessage());

@@ -116,4 +116,117 @@ public interface ApiService {
     @POST("imReplay")
     Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
                                    @Field("content") String content);
+
+    // main: start, login, home, categories, goods, profile and settings
+
+    @POST("loadingList")
+    Call<BaseRes<com.garnolin.lexunuser.ui.main.LoadingBean>> getLoadingList();
+
+    @FormUrlEncoded
+    @POST("bindDevice")
+    Call<BaseRes<String>> bindDevice(@Field("token") String token, @Field("type") int type,
+                                     @Field("device_token") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("retailAliLogin")
+    Call<BaseRes<UserInfo>> retailAliLogin(@Field("auth_code") String authCode);
+
+    @FormUrlEncoded
+    @POST("retailBindPhone")
+    Call<BaseRes<UserInfo>> retailBindPhone(@Field("third_id") String thirdId, @Field("union_id") String unionId,
+                                            @Field("phone") String phone, @Field("code") String code,
+                                            @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("getUserInfo")
+    Call<BaseRes<UserInfo>> getUserInfo(@Field("token") String token, @Field("lng") Double lng, @Field("lat") Double lat);
+
+    @FormUrlEncoded
+    @POST("storeList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.fragment_home.home.HomeStoreListBean>>> storeList(
+            @Field("token") String token, @Field("lat") Double lat, @Field("lng") Double lng);
+
+    @FormUrlEncoded
+    @POST("staffList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.fragment_home.home.HomeStaffListBean>>> staffList(
+            @Field("token") String token, @Field("store_id") int storeId);
+
+    @FormUrlEncoded
+    @POST("selectStaff")
+    Call<BaseRes<String>> selectStaff(@Field("token") String token, @Field("store_id") int storeId,
+                                      @Field("staff_id") int staffId);
+
+    @FormUrlEncoded
+    @POST("versionControl")
+    Call<BaseRes<com.garnolin.lexunuser.bean.VersionBean>> versionControl(@Field("type") int type);
+
+    @POST("homeInfo")
+    Call<BaseRes<com.garnolin.lexunuser.ui.fragment_home.home.HomeBean>> homeInfo();
+
+    @FormUrlEncoded
+    @POST("homeGoodsList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.fragment_home.home.HomeGoodsListBean>>> homeGoodsList(
+            @Field("store_id") int storeId, @Field("keyword") String keyword, @Field("brand[]") List<String> brand,
+            @Field("types[]") List<String> types, @Field("attr[]") List<String> attr, @Field("size") int size);
+
+    @FormUrlEncoded
+    @POST("homeGoodsList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.order.GoodsBean>>> homeGoodsList(
+            @Field("token") String token, @Field("keyword") String keyword, @Field("brand[]") List<String> brand,
+            @Field("types[]") List<String> types, @Field("attr[]") List<String> attr,
+            @Field("low_price") String lowPrice, @Field("high_price") String highPrice,
+            @Field("page") String page, @Field("size") String size);
+
+    @POST("homeSearchInfo")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.fragment_home.classify.ClassBean>>> homeSearchInfo();
+
+    @FormUrlEncoded
+    @POST("mineOrder")
+    Call<BaseRes<com.garnolin.lexunuser.ui.fragment_home.mine.MineOrderBean>> mineOrder(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("logoff")
+    Call<BaseRes<String>> logoff(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("changePhone")
+    Call<BaseRes<String>> changePhone(@Field("token") String token, @Field("phone") String phone,
+                                      @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("changeName")
+    Call<BaseRes<String>> changeName(@Field("token") String token, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("changeAvatar")
+    Call<BaseRes<String>> changeAvatar(@Field("token") String token, @Field("thumb") String url);
+
+    @FormUrlEncoded
+    @POST("goodsDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.goods.GoodsDetailBean>> goodsDetail(@Field("token") String token,
+                                                                              @Field("goods_id") int goodsId);
+
+    @FormUrlEncoded
+    @POST("goodsComment")
+    Call<BaseRes<com.garnolin.lexunuser.ui.goods.GoodsEvaluateBean>> goodsComment(@Field("goods_id") int goodsId);
+
+    @FormUrlEncoded
+    @POST("buyNow")
+    Call<BaseRes<String>> buyNow(@Field("token") String token, @Field("goods_id") int goodsId,
+                                 @Field("item_id") String spec, @Field("num") int number,
+                                 @Field("virtual_ids[]") List<String> virtualIds);
+
+    @FormUrlEncoded
+    @POST("preList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.pre.PreGoodsListBean>>> preList(@Field("store_id") int storeId);
+
+    @FormUrlEncoded
+    @POST("preGoodsDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.pre.PreGoodsDetailBean>> preGoodsDetail(@Field("token") String token,
+                                                                                  @Field("id") int goodsId);
+
+    @FormUrlEncoded
+    @POST("createPreOrder")
+    Call<BaseRes<String>> createPreOrder(@Field("token") String token, @Field("id") int goodsId,
+                                         @Field("num") int num, @Field("pre_id") int preId);
 }

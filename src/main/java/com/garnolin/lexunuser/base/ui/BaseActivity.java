@@ -16,6 +16,11 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog loading;
 
+    // main: every screen is tracked, for ActivityUtil.exit()
+    {
+        com.garnolin.lexunuser.util.ActivityUtil.track(this);
+    }
+
     public abstract int setLayoutId();
 
     protected abstract void initView();

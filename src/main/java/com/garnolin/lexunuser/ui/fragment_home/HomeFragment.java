@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     List<HomeBean.BrandListBean> brandListBeans;
     HomeBean homeBean;
     private String token;
-    private Double lng = 37.739523;
-    private Double lat = 115.705217;
+    private Double lng = 115.705217;
+    private Double lat = 37.739523;
     private String localStaff, localStaffPhone, localStore, localAddress, localPhone, localStaffHead;
     private static HomeFragment homeFragment;
     private List<HomeStoreListBean> storeListBeans;
@@ -820,7 +820,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void success(BaseRes<List<HomeStoreListBean>> baseRes) {
                 // If several stores carry the chosen id, the last one supplies the name and
                 // address. If none does, those fields keep their earlier values. The staff lookup
-                // runs either way.
+                // runs either way. The stores are kept for the panel's store chooser.
+                storeListBeans.clear();
+                storeListBeans.addAll(baseRes.result);
                 for (HomeStoreListBean store : baseRes.result) {
                     if (store.getId() == choseStoreId) {
                         storeId = choseStoreId;
@@ -964,6 +966,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // new store, and getStaffList sends the first one as the selection.
                 storeId = storeListBeans.get(position).getId();
                 localStore = storeListBeans.get(position).getName();
+                localPhone = storeListBeans.get(position).getPhone();
                 localAddress = AddressEncodeUtil.getDetail(requireContext(), storeListBeans.get(position).getProvince_id(), storeListBeans.get(position).getCity_id(), storeListBeans.get(position).getArea_id()) + storeListBeans.get(position).getAddress();
                 storeHead.setText(localStore);
                 getStaffList();

@@ -53,7 +53,7 @@ class LunchActivity : FragmentActivity() {
         if (!isTaskRoot) {
             val intent: Intent = intent
             val action: String? = intent.action
-            if (intent.hasCategory(Intent.CATEGORY_APP_CALENDAR)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                 if (!TextUtils.isEmpty(action)) {
                     if (action == Intent.ACTION_MAIN) {
                         finish()

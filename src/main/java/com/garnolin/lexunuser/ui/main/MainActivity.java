@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Used by both store-list requests. getStoreList sends no request while either value is 0.
      */
-    private Double lng = 37.739523;
-    private Double lat = 115.705217;
+    private Double lng = 115.705217;
+    private Double lat = 37.739523;
 
 
     @Override

@@ -112,7 +112,7 @@ class SetActivity: BaseActivity(),View.OnClickListener{
     override fun onClick(v: View?) {
 
         when(v?.id){
-            R.id.setPhone -> {
+            R.id.setPhone, R.id.editPhone -> {
                 //修改手机号
                 val intent = Intent(this,EditPhoneActivity::class.java)
                 intent.putExtra("tag","phone")

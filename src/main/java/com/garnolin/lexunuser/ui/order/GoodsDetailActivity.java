@@ -274,8 +274,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     List<GoodsCustomerAttrBean> list = new ArrayList<>();
                     for (GoodsDetailBean.XGoodsAttrBean bean : goodsDetailBean.getGoods_attr()) {
                         GoodsCustomerAttrBean customerAttrBean = new GoodsCustomerAttrBean();
-                        customerAttrBean.setValue(bean.getCate_attr().getName());
-                        customerAttrBean.setKey(bean.getAttr_name());
+                        customerAttrBean.setKey(bean.getCate_attr().getName());
+                        customerAttrBean.setValue(bean.getAttr_name());
                         list.add(customerAttrBean);
                     }
                     goodsAttrAdapter.setNewInstance(list);

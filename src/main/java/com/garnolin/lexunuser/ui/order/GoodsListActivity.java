@@ -318,6 +318,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private void searchCate(String inContent) {
         List<String> temp = new ArrayList<>();
         temp.add(inContent);
+        // Stored so later load-more requests keep this category.
+        localTypes = temp;
+        page = 1;
         NetBuild.service().homeGoodsList(token, null, null, temp, null,
                 null, null, String.valueOf(1),
                 String.valueOf(SIZE)).enqueue(new BaseCallBack<List<GoodsBean>>() {
@@ -349,6 +352,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         temp.add(inContent);
         // Stored so later load-more requests keep this brand.
         localBrand = temp;
+        page = 1;
         NetBuild.service().homeGoodsList(token, null, temp, null, null, null, null,
                 String.valueOf(1),
                 String.valueOf(SIZE)).enqueue(new BaseCallBack<List<GoodsBean>>() {
@@ -408,6 +412,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // it as well.
         localBrand = brandId;
         localTypes = temp;
+        page = 1;
         // Each callback below ends with hideLoading, so the indicator closes on success and on
         // failure.
         showLoading("加载中");

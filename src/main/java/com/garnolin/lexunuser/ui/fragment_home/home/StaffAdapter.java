@@ -77,16 +77,16 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder>{
         holder.rating.setRating(list.get(position).getScore());
         switch (list.get(position).getScore()){
             case 1:
-                holder.ratingRemark.setText("非常好");
+                holder.ratingRemark.setText("非常差");
                 break;
             case 2:
-                holder.ratingRemark.setText("非常好");
+                holder.ratingRemark.setText("不满意");
                 break;
             case 3:
-                holder.ratingRemark.setText("非常好");
+                holder.ratingRemark.setText("一般");
                 break;
             case 4:
-                holder.ratingRemark.setText("非常好");
+                holder.ratingRemark.setText("很好");
                 break;
             case 5:
                 holder.ratingRemark.setText("非常好");

@@ -1,0 +1,25 @@
+package com.garnolin.lexunuser.ui.goods;
+
+/**
+ * One row of the goods detail's parameter table.
+ */
+public class GoodsCustomerAttrBean {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
