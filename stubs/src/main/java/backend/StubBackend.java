@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server that answers the
@@ -91,6 +93,7 @@ public class StubBackend {
         data = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         LoginRoutes.register(this);
         TaxRoutes.register(this);
+        OldPhoneRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -175,7 +178,12 @@ public class StubBackend {
         byte[] body = ex.getRequestBody().readAllBytes();
         Map<String, List<String>> fields = new LinkedHashMap<>();
         Map<String, byte[]> files = new LinkedHashMap<>();
-        parseForm(new String(body, StandardCharsets.ISO_8859_1), fields);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), fields, files);
+        } else {
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), fields);
+        }
         if (ex.getRequestURI().getRawQuery() != null) {
             parseForm(ex.getRequestURI().getRawQuery(), fields);
         }
@@ -215,6 +223,36 @@ public class StubBackend {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             fields.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
+    }
+
+    /**
+     * A multipart body: a plain part is a field; a file part is a field whose value is the file's
+     * name, with its bytes under the same name in files.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, List<String>> fields, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0 && !text.startsWith("--", start + delimiter.length())) {
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int end = text.indexOf("\r\n" + delimiter, headersEnd);
+            String headers = text.substring(start, headersEnd);
+            String name = headerParam(headers, "name");
+            String fileName = headerParam(headers, "filename");
+            String value = text.substring(headersEnd + 4, end);
+            if (fileName == null) {
+                fields.computeIfAbsent(name, x -> new ArrayList<>()).add(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                fields.computeIfAbsent(name, x -> new ArrayList<>()).add(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            start = end + 2;
+        }
+    }
+
+    private static String headerParam(String headers, String param) {
+        Matcher m = Pattern.compile("[; ]" + param + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,15 +1,26 @@
 package com.garnolin.lexunuser.base.net;
 
+import com.garnolin.lexunuser.bean.FileBean;
+import com.garnolin.lexunuser.bean.SearchInfoBean;
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.general.PayInfoBean;
 import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.ui.old_phone.OldDetailBean;
+import com.garnolin.lexunuser.ui.old_phone.OldGoodsItemBean;
+import com.garnolin.lexunuser.ui.old_phone.OldGoodsListBean;
+import com.garnolin.lexunuser.ui.old_phone.OldInfoDetailBean;
+import com.garnolin.lexunuser.ui.old_phone.OldPhoneListBean;
 import com.garnolin.lexunuser.ui.tax.TaxBean;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The backend's calls, as the screens make them. Each is a form POST to its own name.
@@ -53,4 +64,66 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("defaultTax")
     Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+
+    // old phone (trade-in), its goods catalogue shared with repair, payout accounts, uploads
+
+    @POST("searchInfo")
+    Call<BaseRes<SearchInfoBean>> searchInfo();
+
+    @POST("goodsTopList")
+    Call<BaseRes<List<OldGoodsListBean>>> goodsTopList();
+
+    /** kind: 0 trade-in, 1 repair. */
+    @FormUrlEncoded
+    @POST("goodsChildList")
+    Call<BaseRes<List<OldGoodsItemBean>>> goodsChildList(@Field("id") int id, @Field("kind") int kind, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("oldGoodsInfoDetail")
+    Call<BaseRes<OldInfoDetailBean>> oldGoodsInfoDetail(@Field("id") int goodsId);
+
+    @Multipart
+    @POST("uploadImage")
+    Call<BaseRes<FileBean>> uploadImage(@Part MultipartBody.Part file);
+
+    @FormUrlEncoded
+    @POST("submitOldGoodsInfo")
+    Call<BaseRes<String>> submitOldGoodsInfo(@Field("token") String token, @Field("goods_id") int goodsId,
+                                             @Field("attr_ids") List<String> attrList, @Field("item_ids") List<String> itemList,
+                                             @Field("images") List<String> images);
+
+    @FormUrlEncoded
+    @POST("oldPhoneList")
+    Call<BaseRes<List<OldPhoneListBean>>> oldPhoneList(@Field("token") String token, @Field("type") int type,
+                                                       @Field("page") int page, @Field("size") int size, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("cancelAssess")
+    Call<BaseRes<String>> cancelAssess(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("assessDetail")
+    Call<BaseRes<OldDetailBean>> assessDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("findMemberAccount")
+    Call<BaseRes<List<PayInfoBean>>> findMemberAccount(@Field("token") String token);
+
+    /** type: 1 Alipay, 2 WeChat. */
+    @FormUrlEncoded
+    @POST("addMemberAccount")
+    Call<BaseRes<String>> addMemberAccount(@Field("token") String token, @Field("type") int type,
+                                           @Field("num") String num, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("submitOldOrder")
+    Call<BaseRes<List<PayInfoBean>>> submitOldOrder(@Field("token") String token, @Field("id") int id,
+                                                    @Field("send_type") int sendType, @Field("address_id") String addressId,
+                                                    @Field("name") String name, @Field("phone") String phone,
+                                                    @Field("express_name") String expressName, @Field("express_code") String expressCode,
+                                                    @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("oldSetPayType")
+    Call<BaseRes<String>> oldSetPayType(@Field("token") String token, @Field("id") int orderId, @Field("type") int type);
 }

@@ -217,7 +217,7 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
         ImageView icon = (ImageView) window.findViewById(R.id.goodsImage);
         TextView title = (TextView) window.findViewById(R.id.goodsTitle);
         RecyclerView recyclerView = (RecyclerView) window.findViewById(R.id.recycle);
-        Button buttonComplete = (Button) window.findViewById(R.id.bt_add);
+        Button buttonComplete = (Button) window.findViewById(R.id.ok);
         ImageView close = (ImageView) window.findViewById(R.id.close);
         if (detailBean.getThumbArr() != null && !detailBean.getThumbArr().isEmpty()) {
             Glide.with(OldPhoneComplateActivity.this).load("http://assets.example" + detailBean.getThumbArr().get(0)).into(icon);
@@ -232,7 +232,7 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
                 switch (v.getId()) {
                     // Both the close icon and the button only dismiss the popup and send nothing.
                     case R.id.close:
-                    case R.id.bt_add:
+                    case R.id.ok:
                         popupWindow.dismiss();
                         break;
                 }

@@ -363,6 +363,8 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
             }
             payName.setText(accountName);
             payInfo.setText(accountType + "\t\t" + accountCode);
+            linearAdd.setVisibility(View.GONE);
+            linearPay.setVisibility(View.VISIBLE);
         }
     }
 }
