@@ -93,6 +93,7 @@ public class StubBackend {
         data = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         LoginRoutes.register(this);
         TaxRoutes.register(this);
+        CouponRoutes.register(this);
         OldPhoneRoutes.register(this);
     }
 
