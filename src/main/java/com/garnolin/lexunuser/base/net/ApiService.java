@@ -3,8 +3,13 @@ package com.garnolin.lexunuser.base.net;
 import com.garnolin.lexunuser.bean.FileBean;
 import com.garnolin.lexunuser.bean.SearchInfoBean;
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.address.AddressBean;
 import com.garnolin.lexunuser.ui.general.PayInfoBean;
+import com.garnolin.lexunuser.ui.login.CreateImUser;
 import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.ui.msg.ChatBean;
+import com.garnolin.lexunuser.ui.msg.CreateImBean;
+import com.garnolin.lexunuser.ui.msg.MsgListBean;
 import com.garnolin.lexunuser.ui.old_phone.OldDetailBean;
 import com.garnolin.lexunuser.ui.old_phone.OldGoodsItemBean;
 import com.garnolin.lexunuser.ui.old_phone.OldGoodsListBean;
@@ -79,6 +84,49 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCoupon")
     Call<BaseRes<String>> getCoupon(@Field("token") String token, @Field("id") int id);
+    // address
+
+    @FormUrlEncoded
+    @POST("addressList")
+    Call<BaseRes<List<AddressBean>>> addressList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("createAddress")
+    Call<BaseRes<String>> createAddress(@Field("token") String token, @Field("province_id") int provinceId,
+                                        @Field("city_id") int cityId, @Field("area_id") int areaId,
+                                        @Field("address") String address, @Field("name") String name,
+                                        @Field("phone") String phone, @Field("is_default") int isDefault);
+
+    @FormUrlEncoded
+    @POST("editAddress")
+    Call<BaseRes<String>> editAddress(@Field("token") String token, @Field("id") String id,
+                                      @Field("province_id") int provinceId, @Field("city_id") int cityId,
+                                      @Field("area_id") int areaId, @Field("address") String address,
+                                      @Field("name") String name, @Field("phone") String phone,
+                                      @Field("is_default") int isDefault);
+    // msg: conversations and chat with the assigned staff
+
+    @FormUrlEncoded
+    @POST("initIm")
+    Call<BaseRes<CreateImUser>> initIm(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("imList")
+    Call<BaseRes<List<MsgListBean>>> imList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("createIm")
+    Call<BaseRes<CreateImBean>> createIm(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("chatList")
+    Call<BaseRes<List<ChatBean>>> chatList(@Field("token") String token, @Field("chat_list_id") int chatListId,
+                                           @Field("page") int page, @Field("size") int size);
+
+    @FormUrlEncoded
+    @POST("imReplay")
+    Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
+                                   @Field("content") String content);
 
     // old phone (trade-in), its goods catalogue shared with repair, payout accounts, uploads
 

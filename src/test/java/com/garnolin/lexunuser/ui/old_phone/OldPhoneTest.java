@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnolin.lexunuser.AppTestCase;
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.base.net.NetBuild;
+import com.garnolin.lexunuser.ui.address.AddressActivity;
 import com.garnolin.lexunuser.ui.general.AddPayActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -322,6 +323,31 @@ public class OldPhoneTest extends AppTestCase {
         OldPhoneComplateActivity done = open(OldPhoneComplateActivity.class, new Intent().putExtra("id", 3));
         await(() -> "已完成".equals(text(done, R.id.status)));
         assertEquals(View.GONE, done.findViewById(R.id.changePay).getVisibility());
+    }
+
+    @Test
+    public void acceptsAQuoteForPickUpAtAChosenAddress() throws Exception {
+        login("13800000001");
+        OldPhoneInfoActivity info = open(OldPhoneInfoActivity.class, new Intent().putExtra("id", 2));
+        await(() -> text(info, R.id.addressInfo).endsWith("中关村大街1号"));
+        assertEquals("张三", text(info, R.id.editName));
+        tap(info.findViewById(R.id.choseAddress));
+        ShadowActivity.IntentForResult chose = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(2, chose.intent.getIntExtra("type", -1));
+        AddressActivity addresses = open(AddressActivity.class, chose.intent);
+        RecyclerView rows = addresses.findViewById(R.id.address_recycle);
+        await(() -> rows(rows) == 2);
+        tap(row(rows, 1));
+        shadowOf(info).receiveResult(chose.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(text(info, R.id.addressInfo).endsWith("科技路10号"));
+        assertEquals("李四", text(info, R.id.editName));
+        tap(info.findViewById(R.id.submit));
+        awaitToast("提交成功");
+        OldDetailBean.OldGoodsOrderBean order = NetBuild.service().assessDetail(token(), 2).execute().body().result.getOld_goods_order();
+        assertEquals(1, order.getDelivery_type());
+        assertEquals("科技路10号", order.getUser_address());
+        assertEquals("13900000002", order.getUser_phone());
+        assertEquals(1, order.getPay_type());
     }
 
     @Test
