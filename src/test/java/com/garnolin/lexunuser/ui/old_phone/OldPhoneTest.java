@@ -2,6 +2,7 @@ package com.garnolin.lexunuser.ui.old_phone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -135,7 +137,7 @@ public class OldPhoneTest extends AppTestCase {
     private static byte[] pickPhoto(OldInfoActivity info, String name) throws Exception {
         RecyclerView photos = info.findViewById(R.id.imageRecycle);
         tap(row(photos, rows(photos) - 1).findViewById(R.id.photo));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup().getContentView();
         tap(popup.findViewById(R.id.image));
         ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         File file = new File(info.getCacheDir(), name);
@@ -245,10 +247,10 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals("张三", text(pending, R.id.personName));
         assertEquals("202405010930001", text(pending, R.id.orderSN));
         tap(pending.findViewById(R.id.goodsDetail));
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertEquals(4, rows(popup.getContentView().findViewById(R.id.recycle)));
         tap(popup.getContentView().findViewById(R.id.ok));
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         tap(pending.findViewById(R.id.cancelButton));
         awaitToast("取消估价成功");
         assertTrue(pending.isFinishing());
@@ -295,7 +297,7 @@ public class OldPhoneTest extends AppTestCase {
         tap(info.findViewById(R.id.submit));
         awaitToast("提交成功");
         assertTrue(info.isFinishing());
-        OldDetailBean.OldGoodsOrderBean order = NetBuild.service().assessDetail(token(), 2).execute().body().result.getOld_goods_order();
+        OldDetailBean.OldGoodsOrderBean order = order(2);
         assertEquals(2, order.getDelivery_type());
         assertEquals(2, order.getPay_type());
         assertEquals("zs_wechat_2", order.getPay_num());
@@ -313,9 +315,9 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals("支付宝\t\tzhangsan@example.com", text(order, R.id.personAccount));
         assertEquals("2300", text(order, R.id.orderPrice));
         tap(order.findViewById(R.id.goodsDetail));
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         tap(popup.getContentView().findViewById(R.id.ok));
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         tap(order.findViewById(R.id.changePay));
         addPay(order, true, "zs_wechat_2", "张三");
         await(() -> "微信支付\t\tzs_wechat_2".equals(text(order, R.id.personAccount)));
@@ -343,7 +345,7 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals("李四", text(info, R.id.editName));
         tap(info.findViewById(R.id.submit));
         awaitToast("提交成功");
-        OldDetailBean.OldGoodsOrderBean order = NetBuild.service().assessDetail(token(), 2).execute().body().result.getOld_goods_order();
+        OldDetailBean.OldGoodsOrderBean order = order(2);
         assertEquals(1, order.getDelivery_type());
         assertEquals("科技路10号", order.getUser_address());
         assertEquals("13900000002", order.getUser_phone());
@@ -386,9 +388,17 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals(View.GONE, info.findViewById(R.id.showExpressChild).getVisibility());
         tap(info.findViewById(R.id.submit));
         awaitToast("提交成功");
-        OldDetailBean.OldGoodsOrderBean order = NetBuild.service().assessDetail(token(), id).execute().body().result.getOld_goods_order();
+        OldDetailBean.OldGoodsOrderBean order = order(id);
         assertEquals(3, order.getDelivery_type());
         assertEquals("new@example.com", order.getPay_num());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static OldDetailBean.OldGoodsOrderBean order(int assessId) throws Exception {
+        return NetBuild.service().assessDetail(token(), assessId).execute().body().result.getOld_goods_order();
     }
 
     private static String token() {
