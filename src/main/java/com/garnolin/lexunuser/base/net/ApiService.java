@@ -116,4 +116,28 @@ public interface ApiService {
     @POST("imReplay")
     Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
                                    @Field("content") String content);
+
+    // after-sales: return and exchange requests
+
+    @FormUrlEncoded
+    @POST("returnGoods")
+    Call<BaseRes<String>> returnGoods(@Field("token") String token, @Field("order_id") int orderId,
+                                      @Field("goods") String goods, @Field("reason") String reason,
+                                      @Field("remark") String remark, @Field("photo") List<String> photos);
+
+    @FormUrlEncoded
+    @POST("exchangeGoods")
+    Call<BaseRes<String>> exchangeGoods(@Field("token") String token, @Field("order_id") int orderId,
+                                        @Field("goods") String goods, @Field("reason") String reason,
+                                        @Field("remark") String remark, @Field("photo") List<String> photos);
+
+    @FormUrlEncoded
+    @POST("serviceList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.service.ReturnGoodsBean>>> serviceList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("serviceDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.after_sales.ReturnDetailGoodsBean>> serviceDetail(@Field("token") String token,
+                                                                                           @Field("type") int type,
+                                                                                           @Field("id") int id);
 }

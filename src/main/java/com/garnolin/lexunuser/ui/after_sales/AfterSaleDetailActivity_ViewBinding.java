@@ -34,8 +34,8 @@ public class AfterSaleDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view is not of the stated type, so a layout
     // change fails at bind time rather than later.
-    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.dictionaryBack, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.dictionaryTitle, "field 'title'", TextView.class);
     target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
