@@ -1,7 +1,13 @@
 package com.garnolin.lexunuser.base.net;
 
+import com.garnolin.lexunuser.bean.WxPayBean;
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.fragment_home.car.CarBean;
+import com.garnolin.lexunuser.ui.general.CommentTagBean;
 import com.garnolin.lexunuser.ui.login.UserInfo;
+import com.garnolin.lexunuser.ui.order.ConfirmOrderBean;
+import com.garnolin.lexunuser.ui.order.OrderBean;
+import com.garnolin.lexunuser.ui.order.OrderDetailBean;
 import com.garnolin.lexunuser.ui.tax.TaxBean;
 
 import java.util.List;
@@ -53,4 +59,83 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("defaultTax")
     Call<BaseRes<String>> defaultTax(@Field("token") String token, @Field("id") String id);
+
+    // order: cart, checkout, payment and my orders
+
+    @FormUrlEncoded
+    @POST("shopCarList")
+    Call<BaseRes<List<CarBean>>> shopCarList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("editShopCarNum")
+    Call<BaseRes<List<CarBean>>> editShopCarNum(@Field("token") String token, @Field("id") String cartId,
+                                                @Field("num") String num);
+
+    @FormUrlEncoded
+    @POST("goSettle")
+    Call<BaseRes<String>> goSettle(@Field("token") String token, @Field("ids[]") Object[] ids);
+
+    @FormUrlEncoded
+    @POST("getConfirmOrderDetail")
+    Call<BaseRes<ConfirmOrderBean>> getConfirmOrderDetail(@Field("token") String token, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST("couponToOrder")
+    Call<BaseRes<String>> couponToOrder(@Field("token") String token, @Field("order_id") int orderId,
+                                        @Field("coupon_ids[]") List<String> couponIds);
+
+    @FormUrlEncoded
+    @POST("wxsureOrder")
+    Call<BaseRes<WxPayBean>> wxsureOrder(@Field("token") String token, @Field("order_id") int orderId,
+                                         @Field("pay_type") int payType, @Field("address_id") int addressId,
+                                         @Field("type") int type, @Field("coupon_ids[]") List<String> couponIds,
+                                         @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("sureOrder")
+    Call<BaseRes<String>> sureOrder(@Field("token") String token, @Field("order_id") int orderId,
+                                    @Field("pay_type") int payType, @Field("address_id") int addressId,
+                                    @Field("type") int type, @Field("coupon_ids[]") List<String> couponIds,
+                                    @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("changeTax")
+    Call<BaseRes<String>> changeTax(@Field("token") String token, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("orderList")
+    Call<BaseRes<OrderBean>> orderList(@Field("token") String token, @Field("type") int type, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("cancelOrder")
+    Call<BaseRes<String>> cancelOrder(@Field("token") String token, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST("confirmOrder")
+    Call<BaseRes<String>> confirmOrder(@Field("token") String token, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST("getOrderDetail")
+    Call<BaseRes<OrderDetailBean>> getOrderDetail(@Field("token") String token, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST("commentTagList")
+    Call<BaseRes<List<CommentTagBean>>> commentTagList(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("submitOrderComment")
+    Call<BaseRes<String>> submitOrderComment(@Field("token") String token, @Field("order_id") int orderId,
+                                             @Field("tags[]") List<String> tags, @Field("star") int star,
+                                             @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("orderCreateTax")
+    Call<BaseRes<Object>> orderCreateTax(@Field("token") String token, @Field("order_id") int orderId,
+                                         @Field("bill_class") int billClass, @Field("bill_type") int billType,
+                                         @Field("tax_id") int taxId, @Field("take_type") int takeType,
+                                         @Field("address_id") int addressId);
+
+    @FormUrlEncoded
+    @POST("changeExtend")
+    Call<BaseRes<String>> changeExtend(@Field("token") String token, @Field("code") String code);
 }

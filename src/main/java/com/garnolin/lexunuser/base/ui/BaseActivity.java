@@ -40,6 +40,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (Integer) SharedPreferenceUtil.getContent(this, "storeId", 0);
     }
 
+    // order: the store the user picked on the home tab, as it stored it
+
+    public String getStore() {
+        return SharedPreferenceUtil.getContent(this, "store", "").toString();
+    }
+
+    public String getStoreAddress() {
+        return SharedPreferenceUtil.getContent(this, "storeAddress", "").toString();
+    }
+
+    public String getStorePhone() {
+        return SharedPreferenceUtil.getContent(this, "storePhone", "").toString();
+    }
+
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }

@@ -291,7 +291,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     public void getChangeData() {
         // Nothing is loaded without a stored token. An empty result hides the bottom bar and
-        // leaves carBeans unchanged.
+        // empties the list.
         if(SharedPreferenceUtil.getContent(requireContext(),"token","").toString().equals("")){
             return;
         }
@@ -300,6 +300,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             public void success(BaseRes<List<CarBean>> res) {
                 if (res.result == null || res.result.isEmpty()) {
                     relative.setVisibility(View.GONE);
+                    carBeans.clear();
+                    carAdapter.setData(carBeans);
                     return;
                 }
                 relative.setVisibility(View.VISIBLE);
@@ -314,6 +316,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                         if(carBean.getId()==car.getId()){
                             stale.add(car);
                             fresh.add(carBean);
+                            carBean.setCheck(true);
                         }
                     }
                 }

@@ -499,9 +499,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         NetBuild.service().confirmOrder(token, orderBean.getId()).enqueue(new BaseCallBack<String>() {
             @Override
             public void success(BaseRes<String> res) {
-                // Unlike cancelOrder, success does not reload the detail, so the buttons keep
-                // their current state until the next onResume.
+                // Reloads, as cancelOrder does, so the tag and buttons switch to the completed
+                // state.
                 ToastUtil.shortToast(OrderInfoActivity.this, "确认收货成功");
+                getOrderDetail();
                 hideLoading();
             }
 

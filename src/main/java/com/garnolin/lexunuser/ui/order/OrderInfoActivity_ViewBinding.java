@@ -51,7 +51,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.order_info_name, "field 'name'", TextView.class);
     target.tag = Utils.findRequiredViewAsType(source, R.id.order_info_tag, "field 'tag'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.toolbar_text, "field 'title'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.id.return_img, "field 'back'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
     target.evaluate = Utils.findRequiredViewAsType(source, R.id.order_info_evaluate, "field 'evaluate'", Button.class);
     target.cancel = Utils.findRequiredViewAsType(source, R.id.order_info_cancel, "field 'cancel'", Button.class);
     target.sendType = Utils.findRequiredViewAsType(source, R.id.order_info_send_type, "field 'sendType'", TextView.class);

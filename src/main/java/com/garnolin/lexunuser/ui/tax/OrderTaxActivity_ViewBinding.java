@@ -33,9 +33,9 @@ public class OrderTaxActivity_ViewBinding implements Unbinder {
   public OrderTaxActivity_ViewBinding(OrderTaxActivity target, View source) {
     this.target = target;
 
-    // Each lookup throws if the ID is missing or its view is not of the given class. Some field
-    // names differ from their IDs: submit is order_info_resolve and title is add_title.
-    target.submit = Utils.findRequiredViewAsType(source, R.id.order_info_resolve, "field 'submit'", Button.class);
+    // Each lookup throws if the ID is missing or its view is not of the given class. One field
+    // name differs from its ID: title is add_title.
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
     target.taxType = Utils.findRequiredViewAsType(source, R.id.taxType, "field 'taxType'", RadioGroup.class);
     target.taxTitleType = Utils.findRequiredViewAsType(source, R.id.taxTitleType, "field 'taxTitleType'", RadioGroup.class);
     target.sendModel = Utils.findRequiredViewAsType(source, R.id.sendModel, "field 'sendModel'", RadioGroup.class);

@@ -1,0 +1,8 @@
+package com.garnolin.lexunuser.util;
+
+/**
+ * A tap on a list row, reported by its position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

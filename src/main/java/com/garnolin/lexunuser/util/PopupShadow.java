@@ -1,0 +1,22 @@
+package com.garnolin.lexunuser.util;
+
+import android.app.Activity;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+/**
+ * Dims the screen behind a popup while it shows, and brightens it again when it closes.
+ */
+public class PopupShadow {
+
+    public static void popOutShadow(Activity activity, PopupWindow popupWindow) {
+        setAlpha(activity, 0.5f);
+        popupWindow.setOnDismissListener(() -> setAlpha(activity, 1f));
+    }
+
+    private static void setAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = alpha;
+        activity.getWindow().setAttributes(lp);
+    }
+}
