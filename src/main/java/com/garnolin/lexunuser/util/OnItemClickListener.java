@@ -1,7 +1,7 @@
 package com.garnolin.lexunuser.util;
 
 /**
- * A tap on a list row, reported by its position.
+ * A tap on a list row, by position.
  */
 public interface OnItemClickListener {
     void onItemClick(int position);
