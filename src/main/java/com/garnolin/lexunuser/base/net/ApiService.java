@@ -3,6 +3,7 @@ package com.garnolin.lexunuser.base.net;
 import com.garnolin.lexunuser.bean.WxPayBean;
 import com.garnolin.lexunuser.net.BaseRes;
 import com.garnolin.lexunuser.ui.fragment_home.car.CarBean;
+import com.garnolin.lexunuser.ui.coupon.OrderCouponBean;
 import com.garnolin.lexunuser.ui.general.CommentTagBean;
 import com.garnolin.lexunuser.ui.login.UserInfo;
 import com.garnolin.lexunuser.ui.order.ConfirmOrderBean;
@@ -78,6 +79,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getConfirmOrderDetail")
     Call<BaseRes<ConfirmOrderBean>> getConfirmOrderDetail(@Field("token") String token, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST("searchCouponToOrder")
+    Call<BaseRes<List<OrderCouponBean>>> searchCouponToOrder(@Field("token") String token, @Field("order_id") int orderId);
 
     @FormUrlEncoded
     @POST("couponToOrder")
