@@ -92,6 +92,8 @@ public class StubBackend {
         LoginRoutes.register(this);
         TaxRoutes.register(this);
         CouponRoutes.register(this);
+        AddressRoutes.register(this);
+        MsgRoutes.register(this);
         OrderRoutes.register(this);
     }
 
