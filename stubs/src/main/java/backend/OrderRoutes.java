@@ -4,11 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
@@ -35,6 +40,7 @@ import java.util.UUID;
  */
 public class OrderRoutes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static JsonArray regions;
 
     static void register(StubBackend b) {
         b.route("shopCarList", r -> carts(b, r.user()));
@@ -210,7 +216,7 @@ public class OrderRoutes {
         b.route("submitOrderComment", r -> {
             JsonObject user = r.user();
             JsonObject order = received(b, user, r.i("order_id"));
-            if (!order.get("comment").isJsonNull()) {
+            if (present(order, "comment")) {
                 throw new StubBackend.Fail("订单已评价");
             }
             String content = r.s("content") == null ? "" : r.s("content").trim();
@@ -241,7 +247,7 @@ public class OrderRoutes {
         b.route("orderCreateTax", r -> {
             JsonObject user = r.user();
             JsonObject order = received(b, user, r.i("order_id"));
-            if (!order.get("orderBill").isJsonNull()) {
+            if (present(order, "orderBill")) {
                 throw new StubBackend.Fail("该订单已申请开票");
             }
             int billClass = r.i("bill_class");
@@ -425,6 +431,10 @@ public class OrderRoutes {
                 && goods.compareTo(new BigDecimal(CouponRoutes.coupon(b, mine).get("threshold_money").getAsString())) >= 0;
     }
 
+    static boolean present(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull();
+    }
+
     static boolean holds(JsonObject order, JsonObject mine) {
         return order.getAsJsonArray("coupon_ids").contains(mine.get("id"));
     }
@@ -474,7 +484,7 @@ public class OrderRoutes {
         if (address != null) {
             v.add("person", address.get("name"));
             v.add("phone", address.get("phone"));
-            v.add("address", addressDetail(b, address));
+            v.add("address", addressDetail(address));
         } else if (!v.has("address")) {
             v.add("address", JsonNull.INSTANCE);
         }
@@ -482,15 +492,36 @@ public class OrderRoutes {
     }
 
     /** An address as the order detail reads it: region names and the street address. */
-    static JsonObject addressDetail(StubBackend b, JsonObject address) {
+    static JsonObject addressDetail(JsonObject address) {
         JsonObject v = new JsonObject();
-        for (String level : new String[]{"province", "city", "area"}) {
+        String[][] levels = {{"province", "province_id"}, {"city", "city_id"}, {"area", "area_id"}};
+        JsonArray regions = regions();
+        for (String[] level : levels) {
+            JsonObject region = null;
+            for (JsonElement e : regions) {
+                if (e.getAsJsonObject().get("id").equals(address.get(level[1]))) {
+                    region = e.getAsJsonObject();
+                }
+            }
             JsonObject area = new JsonObject();
-            area.addProperty("areaname", "TODO");
-            v.add(level, area);
+            area.add("areaname", region == null ? null : region.get("name"));
+            v.add(level[0], area);
+            regions = region == null || !region.has("cityList") ? new JsonArray() : region.getAsJsonArray("cityList");
         }
         v.add("address", address.get("address"));
         return v;
+    }
+
+    /** The region tree whose ids addresses use: the app's own asset. */
+    static synchronized JsonArray regions() {
+        if (regions == null) {
+            try {
+                regions = JsonParser.parseString(Files.readString(Paths.get("src/main/assets/china_city_data.json"), StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return regions;
     }
 
     static boolean matches(JsonObject order, String key) {
