@@ -66,6 +66,7 @@ public class OrderInfoActivityTest extends AppTestCase {
 
         OrderInfoActivity shipped = open(3, "待收货");
         assertEquals("取消订单 确认收货", shown(shipped, BUTTONS));
+        assertEquals("张三 13800000001 北京北京市海淀区中关村大街1号", shown(shipped, R.id.order_info_name, R.id.order_info_phone, R.id.order_info_address));
         assertEquals("快递配送 顺丰速运 SF1234567890", shown(shipped, R.id.order_info_send_type, R.id.order_info_send_name, R.id.order_info_send_number));
 
         OrderInfoActivity done = open(4, "已完成");
