@@ -540,18 +540,13 @@ public class OrderRoutes {
     static JsonArray carts(StubBackend b, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement e : b.owned("carts", user)) {
-            JsonObject cart = e.getAsJsonObject();
-            JsonObject line = line(b, cart);
+            JsonObject v = line(b, e.getAsJsonObject());
+            v.add("id", e.getAsJsonObject().get("id"));
             JsonObject goods = new JsonObject();
-            goods.add("title", line.get("goods_title"));
-            goods.add("thumb", line.get("goods_thumb"));
-            JsonObject v = new JsonObject();
-            v.add("id", cart.get("id"));
+            goods.add("title", v.get("goods_title"));
+            goods.add("thumb", v.get("goods_thumb"));
             v.add("goods", goods);
-            v.add("item_name", line.get("item_name"));
-            v.add("price", line.get("price"));
-            v.add("num", line.get("num"));
-            v.add("member_carts_virtual", line.get("order_goods_virtual"));
+            v.add("member_carts_virtual", v.get("order_goods_virtual"));
             out.add(v);
         }
         return out;

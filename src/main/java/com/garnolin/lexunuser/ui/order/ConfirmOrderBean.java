@@ -1,5 +1,7 @@
 package com.garnolin.lexunuser.ui.order;
 
+import com.garnolin.lexunuser.ui.address.AddressBean;
+
 import java.util.List;
 
 /**
@@ -8,8 +10,8 @@ import java.util.List;
  */
 public class ConfirmOrderBean {
     private List<OrderGoodsBean> order_goods;
-    private DefaultAddressBean defaultMemberAddress;
-    private DefaultAddressBean default_address;
+    private AddressBean defaultMemberAddress;
+    private AddressBean default_address;
     private MemberBean member;
     private String kaiBillName;
 
@@ -17,11 +19,11 @@ public class ConfirmOrderBean {
         return order_goods;
     }
 
-    public DefaultAddressBean getDefaultMemberAddress() {
+    public AddressBean getDefaultMemberAddress() {
         return defaultMemberAddress;
     }
 
-    public DefaultAddressBean getDefault_address() {
+    public AddressBean getDefault_address() {
         return default_address;
     }
 
@@ -35,29 +37,6 @@ public class ConfirmOrderBean {
 
     /** A goods line; the same fields as an order list line. */
     public static class OrderGoodsBean extends OrderBean.ListBean.OrderGoodsBean {
-    }
-
-    public static class DefaultAddressBean {
-        private int id;
-        private String name;
-        private String phone;
-        private String address;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getAddress() {
-            return address;
-        }
     }
 
     public static class MemberBean {

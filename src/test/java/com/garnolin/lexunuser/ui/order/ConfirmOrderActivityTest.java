@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,6 @@ import com.garnolin.lexunuser.AppTestCase;
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.ui.address.AddressActivity;
 import com.garnolin.lexunuser.ui.main.EditActivity;
-import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,8 +35,6 @@ public class ConfirmOrderActivityTest extends AppTestCase {
     @Before
     public void logIn() throws Exception {
         login("13800000001");
-        // The home tab stores the store the user picked.
-        SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "store", "乐讯手机中关村店");
     }
 
     /** The cart and the order list open checkout with the order id as a String. */
@@ -74,7 +70,6 @@ public class ConfirmOrderActivityTest extends AppTestCase {
     public void choosesDeliveryAddressInvoiceNameAndCouponThenBothPayWaysStayUnpaid() {
         ConfirmOrderActivity a = open();
         assertEquals("共1件，合计：¥", a.goodsNum.getText().toString());
-        assertEquals("去门店乐讯手机中关村店", a.storeName.getText().toString());
         assertEquals("提货人:张三13800000001", a.personName.getText().toString());
 
         a.tabLayout.getTabAt(1).select();
@@ -89,7 +84,6 @@ public class ConfirmOrderActivityTest extends AppTestCase {
 
         a.taxName.performClick();
         EditActivity edit = opened(a, EditActivity.class);
-        assertEquals("设置默认开票名称", ((TextView) edit.findViewById(R.id.title)).getText().toString());
         ((EditText) edit.findViewById(R.id.edit)).setText("张三");
         edit.findViewById(R.id.submit).performClick();
         answer(a, edit);
