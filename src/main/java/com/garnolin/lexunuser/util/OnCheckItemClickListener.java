@@ -1,7 +1,7 @@
 package com.garnolin.lexunuser.util;
 
 /**
- * A row's check box: onAddClick when an unchecked row is tapped, onCloseClick when a checked one is.
+ * A check box of a list row turned on (onAddClick) or off (onCloseClick), by position.
  */
 public interface OnCheckItemClickListener {
     void onAddClick(int position);

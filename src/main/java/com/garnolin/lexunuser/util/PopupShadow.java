@@ -5,12 +5,12 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Dims the screen behind a popup while it shows, and brightens it again when it closes.
+ * Dims the activity's window while a popup shows, and restores it when the popup is dismissed.
  */
 public class PopupShadow {
 
     public static void popOutShadow(Activity activity, PopupWindow popupWindow) {
-        setAlpha(activity, 0.5f);
+        setAlpha(activity, 0.7f);
         popupWindow.setOnDismissListener(() -> setAlpha(activity, 1f));
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A gap of the given pixels below each row of a list.
+ * An even gap of the given pixels around each list item.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -18,6 +18,6 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.bottom = space;
+        outRect.set(space / 2, space / 2, space / 2, space / 2);
     }
 }

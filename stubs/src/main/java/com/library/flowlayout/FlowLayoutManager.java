@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for FlowLayoutManager of the LayoutManager-FlowLayout library (jitpack, not served):
- * lays a list's items out left to right and wraps them into a new row when the next one does not
- * fit the width. It lays out every item and does not scroll, which suits the short tag and option
- * lists it serves.
+ * Stand-in for xiangcman's LayoutManager-FlowLayout (com.library.flowlayout), which is not served
+ * by the registries here: lays the items out left to right, wrapping to a new line when the next
+ * one does not fit. It does not scroll; the list takes the height of its lines.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
@@ -30,22 +29,21 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         int right = getWidth() - getPaddingRight();
         int x = left;
         int y = getPaddingTop();
-        int rowHeight = 0;
+        int lineHeight = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
-            View view = recycler.getViewForPosition(i);
-            addView(view);
-            measureChildWithMargins(view, 0, 0);
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int w = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
-            int h = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
-            if (x + w > right && x > left) {
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
+            if (x + width > right && x > left) {
                 x = left;
-                y += rowHeight;
-                rowHeight = 0;
+                y += lineHeight;
+                lineHeight = 0;
             }
-            layoutDecoratedWithMargins(view, x, y, x + w, y + h);
-            x += w;
-            rowHeight = Math.max(rowHeight, h);
+            layoutDecorated(child, x, y, x + width, y + height);
+            x += width;
+            lineHeight = Math.max(lineHeight, height);
         }
     }
 }
