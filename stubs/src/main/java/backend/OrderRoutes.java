@@ -31,9 +31,10 @@ import java.util.UUID;
  * Tables: "goods" and their "goods_specs" (a spec's item_id, item_name, member_price and sale_num,
  * the stock); "virtual_goods", paid services added to a goods line; "carts" (goods_id, item_id,
  * num, virtual_ids); "orders", whose order_goods lines have the same four fields and whose
- * big_status is "2" unpaid, "0" paid, "3" shipped, "4" received, "5" cancelled; "stores",
- * "comment_tags" and "comments". Prices are looked up from the specs and services; an order's
- * amount is its lines less its coupons (the user's member_coupons, see CouponRoutes).
+ * big_status is "2" unpaid, "0" paid, "3" shipped, "4" received, "5" cancelled; "comment_tags"
+ * and "comments". An order's store and sales staff are those of "stores" and "staff". Prices are
+ * looked up from the specs and services; an order's amount is its lines less its coupons (the
+ * user's member_coupons, see CouponRoutes).
  *
  * The steps outside the app are {@link #paid} (the payment provider's notice), {@link #ship} and
  * {@link #issueBill} (store staff).
@@ -477,9 +478,13 @@ public class OrderRoutes {
         v.addProperty("preferential", money(off));
         v.addProperty("store_discount", "0.00");
         v.addProperty("total_price", money(goodsTotal(b, order).subtract(off).max(BigDecimal.ZERO)));
-        JsonObject store = b.find("stores", order.get("store_id").getAsInt());
-        v.add("store", store);
-        v.add("out_staff", store.get("staff"));
+        v.add("store", b.find("stores", order.get("store_id").getAsInt()));
+        // The sales staff is the store's first.
+        for (JsonElement e : b.table("staff")) {
+            if (!v.has("out_staff") && e.getAsJsonObject().get("store_id").equals(order.get("store_id"))) {
+                v.add("out_staff", e.getAsJsonObject().get("name"));
+            }
+        }
         JsonObject address = v.has("address_id") ? b.find("addresses", v.get("address_id").getAsInt()) : null;
         if (address != null) {
             v.add("person", address.get("name"));

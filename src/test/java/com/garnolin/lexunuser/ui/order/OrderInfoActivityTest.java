@@ -98,7 +98,7 @@ public class OrderInfoActivityTest extends AppTestCase {
         assertEquals(4, next.getIntExtra("id", -1));
         OrderEvaluateActivity a = Robolectric.buildActivity(OrderEvaluateActivity.class, next).setup().get();
         RecyclerView tags = a.findViewById(R.id.tagRecycle);
-        await(() -> rows(tags) == 4 && a.person.getText().toString().equals("销售人员王晓明"));
+        await(() -> rows(tags) == 4 && a.person.getText().toString().equals("销售人员李娜"));
         assertEquals("Apple iPhone 13", text(row(a.recyclerView, 0), R.id.order_name));
         child(row(tags, 2), R.id.tag_name).performClick();
         a.rating.setRating(4);
