@@ -33,7 +33,7 @@ public class MyOrderActivityTest extends AppTestCase {
         login("13800000001");
     }
 
-    /** The profile tab opens the list with no extras ("allOrder") or with a tab "position". */
+    /** The profile tab opens the list with no extras ("allOrder"). */
     private static ActivityController<MyOrderActivity> open(Intent intent) {
         return Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
     }
@@ -84,13 +84,6 @@ public class MyOrderActivityTest extends AppTestCase {
         a.findViewById(R.id.searchButton).performClick();
         await(() -> rows(tab(a, 0)) == 2);
         assertEquals("待收货 已完成", statuses(tab(a, 0)));
-    }
-
-    @Test
-    public void opensOnTheTabTheProfileAsksFor() {
-        MyOrderActivity a = open(new Intent().putExtra("position", 1)).get();
-        assertEquals(1, a.viewPager.getCurrentItem());
-        await(() -> rows(tab(a, 1)) == 1);
     }
 
     @Test

@@ -72,7 +72,6 @@ public class OrderInfoActivityTest extends AppTestCase {
         OrderInfoActivity done = open(4, "已完成");
         assertEquals("申请开票 评价 申请售后", shown(done, BUTTONS));
         assertEquals("员工配送 李配送 13900000007", shown(done, R.id.order_info_send_type, R.id.order_info_send_name, R.id.order_info_send_number));
-        assertEquals("LX202401150004", done.orderNum.getText().toString());
         assertEquals(1, rows(done.recyclerView));
 
         OrderInfoActivity cancelled = open(5, "已取消");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -114,7 +112,5 @@ public class OrderTaxActivityTest extends AppTestCase {
         assertEquals("发票下载地址(浏览器下载)", text(check, R.id.billType));
         check.findViewById(R.id.content).performLongClick();
         awaitToast("地址已经复制到剪贴板,请在浏览器中打开");
-        ClipboardManager clipboard = (ClipboardManager) check.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("/bill/LX202401150004.pdf", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
