@@ -2,14 +2,13 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -19,7 +18,6 @@ import java.util.List;
  * store's steps, the public static methods.
  */
 public class AfterSalesRoutes {
-    static final String ORDERS = "orders";
     static final String[] LIST_FIELDS = {"id", "order_type", "review_status", "status", "created_at", "reason", "remark", "order_goods"};
 
     static void register(StubBackend b) {
@@ -64,11 +62,8 @@ public class AfterSalesRoutes {
     /** A request for the chosen lines ("goods": [{goods_id, item_id, num}]) of a completed order. */
     private static Object apply(StubBackend b, StubBackend.Request r, int type) {
         JsonObject user = r.user();
-        JsonObject order = b.ownedRow(ORDERS, user, r.i("order_id"));
-        if (!"4".equals(order.get("big_status").getAsString())) {
-            throw new StubBackend.Fail("订单未完成，不能申请售后");
-        }
-        if (order.get("shouhou_status").getAsInt() != 0) {
+        JsonObject order = OrderRoutes.received(b, user, r.i("order_id"));
+        if (order.has("shouhou_status") && order.get("shouhou_status").getAsInt() != 0) {
             throw new StubBackend.Fail("该订单已申请售后");
         }
         String reason = r.s("reason");
@@ -79,18 +74,19 @@ public class AfterSalesRoutes {
         BigDecimal money = BigDecimal.ZERO;
         for (JsonElement e : JsonParser.parseString(r.s("goods")).getAsJsonArray()) {
             JsonObject chosen = e.getAsJsonObject();
-            JsonObject line = orderLine(order, chosen.get("goods_id").getAsString(), chosen.get("item_id").getAsString());
+            JsonObject line = orderLine(b, order, chosen.get("goods_id").getAsString(), chosen.get("item_id").getAsString());
             int num = chosen.get("num").getAsInt();
             if (line == null || num < 1 || num > line.get("num").getAsInt()) {
                 throw new StubBackend.Fail("商品不在订单中");
             }
             lines.add(copy(line, num));
-            money = money.add(new BigDecimal(line.get("price").getAsString()).multiply(BigDecimal.valueOf(num)));
+            BigDecimal unit = new BigDecimal(line.get("price").getAsString()).add(new BigDecimal(line.get("virtual_price").getAsString()));
+            money = money.add(unit.multiply(BigDecimal.valueOf(num)));
         }
         if (lines.size() == 0) {
             throw new StubBackend.Fail("请选择需要退换货的商品");
         }
-        String now = now();
+        String now = OrderRoutes.now();
         JsonObject a = new JsonObject();
         a.addProperty("id", b.nextId("after_sales"));
         a.addProperty("member_id", user.get("id").getAsInt());
@@ -101,7 +97,7 @@ public class AfterSalesRoutes {
         a.addProperty("reason", reason.trim());
         a.addProperty("remark", r.s("remark") == null ? "" : r.s("remark"));
         a.addProperty("photo", String.join(",", r.list("photo")));
-        a.addProperty("return_money", type == 1 ? money.setScale(2).toPlainString() : "0.00");
+        a.addProperty("return_money", type == 1 ? OrderRoutes.money(money) : "0.00");
         a.addProperty("return_order_sn", (type == 1 ? "TH" : "HH") + now.replaceAll("\\D", "") + a.get("id").getAsInt());
         a.addProperty("created_at", now);
         a.addProperty("updated_at", now);
@@ -111,8 +107,9 @@ public class AfterSalesRoutes {
         return "";
     }
 
-    private static JsonObject orderLine(JsonObject order, String goodsId, String itemId) {
-        for (JsonElement e : order.getAsJsonArray("order_goods")) {
+    /** The order's line, priced as the order shows it, for the goods and spec the app sends. */
+    private static JsonObject orderLine(StubBackend b, JsonObject order, String goodsId, String itemId) {
+        for (JsonElement e : OrderRoutes.lines(b, order)) {
             JsonObject line = e.getAsJsonObject();
             if (line.get("goods_id").getAsString().equals(goodsId) && line.get("item_id").getAsString().equals(itemId)) {
                 return line;
@@ -121,7 +118,7 @@ public class AfterSalesRoutes {
         return null;
     }
 
-    /** A request's line as the after-sale screens read it, from the order's line. */
+    /** A request's line as the after-sale screens read it: goods, spec, price, count and service. */
     private static JsonObject copy(JsonObject line, int num) {
         JsonObject out = new JsonObject();
         JsonObject base = new JsonObject();
@@ -131,7 +128,14 @@ public class AfterSalesRoutes {
         out.add("item_name", line.get("item_name"));
         out.add("price", line.get("price"));
         out.addProperty("num", num);
-        out.add("virtual_goods", null);
+        JsonArray services = line.getAsJsonArray("order_goods_virtual");
+        if (services.size() > 0) {
+            JsonObject service = services.get(0).getAsJsonObject().deepCopy();
+            service.addProperty("num", num);
+            out.add("virtual_goods", service);
+        } else {
+            out.add("virtual_goods", JsonNull.INSTANCE);
+        }
         return out;
     }
 
@@ -143,7 +147,7 @@ public class AfterSalesRoutes {
                 throw new StubBackend.Fail("已审核");
             }
             a.addProperty("review_status", pass ? 1 : 2);
-            a.addProperty("updated_at", now());
+            a.addProperty("updated_at", OrderRoutes.now());
         }
     }
 
@@ -155,11 +159,8 @@ public class AfterSalesRoutes {
                 throw new StubBackend.Fail("售后单不能完成");
             }
             a.addProperty("status", 1);
-            a.addProperty("updated_at", now());
+            a.addProperty("updated_at", OrderRoutes.now());
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }
