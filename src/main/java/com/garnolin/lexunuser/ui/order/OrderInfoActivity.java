@@ -25,6 +25,7 @@ import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.base.ui.BaseActivity;
 import com.garnolin.lexunuser.bean.WxPayBean;
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.service.ReturnGoodsActivity;
 import com.garnolin.lexunuser.ui.tax.OrderTaxActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.garnolin.lexunuser.util.ToastUtil;
@@ -347,9 +348,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent1);
                 break;
             case R.id.order_info_service:
-                // Named by class name while ui/service is not in the build ([E] brings it, and it
-                // needs this area's beans); the intent is the same.
-                Intent intent3 = new Intent().setClassName(OrderInfoActivity.this, "com.garnolin.lexunuser.ui.service.ReturnGoodsActivity");
+                Intent intent3 = new Intent(OrderInfoActivity.this, ReturnGoodsActivity.class);
                 intent3.putExtra("id", orderBean.getId());
                 intent3.putExtra("type",0);
                 startActivity(intent3);
