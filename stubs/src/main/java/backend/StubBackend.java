@@ -92,6 +92,7 @@ public class StubBackend {
         LoginRoutes.register(this);
         TaxRoutes.register(this);
         CouponRoutes.register(this);
+        RepairRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -68,4 +68,56 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCoupon")
     Call<BaseRes<String>> getCoupon(@Field("token") String token, @Field("id") int id);
+
+    // repair
+
+    @FormUrlEncoded
+    @POST("repairInfoList")
+    Call<BaseRes<com.garnolin.lexunuser.ui.repair.RepairGoodsInfoBean>> repairInfoList(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("submitFixOrder")
+    Call<BaseRes<String>> submitFixOrder(@Field("token") String token, @Field("goods_id") int id,
+                                         @Field("cate_ids") List<String> cate, @Field("fault_ids") List<String> faults,
+                                         @Field("images") List<String> images, @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("fixOrderList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.repair.RepairListBean>>> fixOrderList(@Field("token") String token, @Field("type") int type,
+                                                                                      @Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("fixOrderDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.repair.RepairDetailBean>> fixOrderDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("cancelFixOrder")
+    Call<BaseRes<String>> cancelFixOrder(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("acceptFixOrder")
+    Call<BaseRes<String>> acceptFixOrder(@Field("token") String token, @Field("id") int id, @Field("send_type") int sendType,
+                                         @Field("address_id") int addressId, @Field("name") String name,
+                                         @Field("phone") String phone, @Field("express_name") String expressName,
+                                         @Field("express_code") String expressCode);
+
+    @FormUrlEncoded
+    @POST("rejectFixOrder")
+    Call<BaseRes<String>> rejectFixOrder(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("submitFixOderComment")
+    Call<BaseRes<String>> submitFixOderComment(@Field("token") String token, @Field("id") int id, @Field("order_sn") String orderSn,
+                                               @Field("tags") List<String> tags, @Field("star") int star,
+                                               @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("payFixOrderAli")
+    Call<BaseRes<String>> payFixOrderAli(@Field("token") String token, @Field("id") int id, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("fixCreateTax")
+    Call<BaseRes<String>> fixCreateTax(@Field("token") String token, @Field("id") int id, @Field("bill_class") int billClass,
+                                       @Field("bill_type") int billType, @Field("tax_id") int taxId,
+                                       @Field("take_type") int takeType, @Field("address_id") int addressId);
 }
