@@ -92,6 +92,7 @@ public class StubBackend {
         LoginRoutes.register(this);
         TaxRoutes.register(this);
         CouponRoutes.register(this);
+        AddressRoutes.register(this);
         RepairRoutes.register(this);
     }
 
