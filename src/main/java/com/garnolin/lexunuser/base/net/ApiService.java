@@ -69,7 +69,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCoupon")
     Call<BaseRes<String>> getCoupon(@Field("token") String token, @Field("id") int id);
-
     // address
 
     @FormUrlEncoded
