@@ -44,4 +44,9 @@ public class AddressEncodeUtil {
         }
         return names.toString();
     }
+
+    /** The same, for the ids as an address holds them. */
+    public static String getDetail(Context context, int provinceId, int cityId, int areaId) {
+        return getDetail(context, String.valueOf(provinceId), String.valueOf(cityId), String.valueOf(areaId));
+    }
 }
