@@ -173,16 +173,6 @@ public class OldPhoneRoutes {
     /** The questionnaire of a trade-in model: its spec groups and the common condition groups. */
     static JsonObject questionnaire(StubBackend b, int goodsId) {
         JsonObject goods = tradeInGoods(b, goodsId);
-        Map<String, JsonArray> specs = new LinkedHashMap<>();
-        for (JsonElement e : b.table("old_goods_specs")) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.get("goods_id").getAsInt() == goodsId) {
-                JsonObject item = new JsonObject();
-                item.add("id", s.get("id"));
-                item.add("item", s.get("item"));
-                specs.computeIfAbsent(s.get("name").getAsString(), x -> new JsonArray()).add(item);
-            }
-        }
         Map<String, JsonArray> conditions = new LinkedHashMap<>();
         for (JsonElement e : b.table("old_goods_conditions")) {
             JsonObject c = e.getAsJsonObject();
@@ -193,9 +183,24 @@ public class OldPhoneRoutes {
         }
         JsonObject out = new JsonObject();
         out.add("goodsName", goods.get("title"));
-        out.add("cateSpecList", groups(specs));
+        out.add("cateSpecList", specGroups(b, goodsId));
         out.add("attrItemArr", groups(conditions));
         return out;
+    }
+
+    /** A model's spec options, a group per spec; repair shows them too. */
+    static JsonArray specGroups(StubBackend b, int goodsId) {
+        Map<String, JsonArray> specs = new LinkedHashMap<>();
+        for (JsonElement e : b.table("old_goods_specs")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("goods_id").getAsInt() == goodsId) {
+                JsonObject item = new JsonObject();
+                item.add("id", s.get("id"));
+                item.add("item", s.get("item"));
+                specs.computeIfAbsent(s.get("name").getAsString(), x -> new JsonArray()).add(item);
+            }
+        }
+        return groups(specs);
     }
 
     private static JsonArray groups(Map<String, JsonArray> groups) {
@@ -395,7 +400,7 @@ public class OldPhoneRoutes {
         a.addProperty("is_accept", 1);
     }
 
-    private static String required(StubBackend.Request r, String field, String msg) {
+    static String required(StubBackend.Request r, String field, String msg) {
         String v = r.s(field);
         if (v == null || v.trim().isEmpty()) {
             throw new StubBackend.Fail(msg);
@@ -411,7 +416,7 @@ public class OldPhoneRoutes {
         return b.table("staff").get(0).getAsJsonObject();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

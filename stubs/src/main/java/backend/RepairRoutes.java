@@ -75,11 +75,11 @@ public class RepairRoutes {
             if (sendType == 1) {
                 b.ownedRow("addresses", user, r.i("address_id"));
                 o.addProperty("address_id", r.i("address_id"));
-                o.addProperty("name", required(r, "name", "请输入您的姓名"));
-                o.addProperty("phone", required(r, "phone", "请输入您的电话"));
+                o.addProperty("name", OldPhoneRoutes.required(r, "name", "请输入您的姓名"));
+                o.addProperty("phone", OldPhoneRoutes.required(r, "phone", "请输入您的电话"));
             } else if (sendType == 2) {
-                o.addProperty("express_name", required(r, "express_name", "请输入快递名称"));
-                o.addProperty("express_code", required(r, "express_code", "请输入快递编号"));
+                o.addProperty("express_name", OldPhoneRoutes.required(r, "express_name", "请输入快递名称"));
+                o.addProperty("express_code", OldPhoneRoutes.required(r, "express_code", "请输入快递编号"));
             } else if (sendType != 3) {
                 throw new StubBackend.Fail("请选择送修方式");
             }
@@ -142,8 +142,8 @@ public class RepairRoutes {
             JsonObject comment = new JsonObject();
             comment.addProperty("star", star);
             comment.add("tags", StubBackend.GSON.toJsonTree(r.list("tags")));
-            comment.addProperty("content", required(r, "content", "请输入评价内容"));
-            comment.addProperty("created_at", now());
+            comment.addProperty("content", OldPhoneRoutes.required(r, "content", "请输入评价内容"));
+            comment.addProperty("created_at", OldPhoneRoutes.now());
             o.add("comment", comment);
             return "";
         });
@@ -192,42 +192,28 @@ public class RepairRoutes {
         });
     }
 
-    /** A repair model's spec options, one group per spec, and the fault groups. */
+    /** A repair model's spec options, a group per spec, and the fault groups. */
     static JsonObject info(StubBackend b, int goodsId) {
         JsonObject goods = repairGoods(b, goodsId);
-        Map<String, JsonArray> specs = new LinkedHashMap<>();
-        for (JsonElement e : b.table("old_goods_specs")) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.get("goods_id").getAsInt() == goodsId) {
-                JsonObject item = new JsonObject();
-                item.add("id", s.get("id"));
-                item.add("item", s.get("item"));
-                specs.computeIfAbsent(s.get("name").getAsString(), x -> new JsonArray()).add(item);
-            }
-        }
+        JsonArray groups = new JsonArray();
         Map<String, JsonArray> faults = new LinkedHashMap<>();
         for (JsonElement e : b.table("repair_faults")) {
             JsonObject f = e.getAsJsonObject();
             JsonObject fault = new JsonObject();
             fault.add("id", f.get("id"));
             fault.add("name", f.get("name"));
-            faults.computeIfAbsent(f.get("group").getAsString(), x -> new JsonArray()).add(fault);
+            faults.computeIfAbsent(f.get("group").getAsString(), name -> {
+                JsonObject group = new JsonObject();
+                group.addProperty("name", name);
+                group.add("fault", new JsonArray());
+                groups.add(group);
+                return group.getAsJsonArray("fault");
+            }).add(fault);
         }
         JsonObject out = new JsonObject();
         out.add("goodsName", goods.get("title"));
-        out.add("cateSpecList", groups(specs, "itemArr"));
-        out.add("fixFaultArr", groups(faults, "fault"));
-        return out;
-    }
-
-    private static JsonArray groups(Map<String, JsonArray> groups, String itemsName) {
-        JsonArray out = new JsonArray();
-        groups.forEach((name, items) -> {
-            JsonObject group = new JsonObject();
-            group.addProperty("name", name);
-            group.add(itemsName, items);
-            out.add(group);
-        });
+        out.add("cateSpecList", OldPhoneRoutes.specGroups(b, goodsId));
+        out.add("fixFaultArr", groups);
         return out;
     }
 
@@ -291,7 +277,7 @@ public class RepairRoutes {
         o.add("thumbArr", thumbs);
         o.addProperty("remark", r.s("remark") == null ? "" : r.s("remark").trim());
         o.addProperty("order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", id));
-        o.addProperty("created_at", now());
+        o.addProperty("created_at", OldPhoneRoutes.now());
         o.addProperty("fix_price", "0.00");
         o.addProperty("status", 0);
         o.addProperty("is_accept", 0);
@@ -355,14 +341,6 @@ public class RepairRoutes {
         return o;
     }
 
-    private static String required(StubBackend.Request r, String field, String msg) {
-        String v = r.s(field);
-        if (v == null || v.trim().isEmpty()) {
-            throw new StubBackend.Fail(msg);
-        }
-        return v.trim();
-    }
-
     /** A payment request's signature: MD5 of the sorted key=value pairs, upper case. */
     private static String sign(Map<String, String> params) {
         List<String> pairs = new ArrayList<>();
@@ -377,10 +355,6 @@ public class RepairRoutes {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A live order in the state a step of the store's needs. */
