@@ -95,7 +95,6 @@ public class RepairGoodsListFragment extends BaseFragment {
             }
         });
         rightRecycle.setAdapter(rightAdapter);
-        rightRecycle.addItemDecoration(new SpacesItemDecoration(10));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
