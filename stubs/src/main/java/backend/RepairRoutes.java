@@ -9,8 +9,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,8 +183,8 @@ public class RepairRoutes {
             bill.addProperty("address_id", takeType == 1 ? r.i("address_id") : 0);
             bill.addProperty("is_lssue", 0);
             bill.addProperty("dz_thumb", "");
-            bill.addProperty("logistics_nameX", "");
-            bill.addProperty("logistics_homeX", "");
+            bill.addProperty("logistics_name", "");
+            bill.addProperty("logistics_home", "");
             o.add("orderBill", bill);
             return "";
         });
@@ -345,16 +343,7 @@ public class RepairRoutes {
     private static String sign(Map<String, String> params) {
         List<String> pairs = new ArrayList<>();
         new TreeMap<>(params).forEach((k, v) -> pairs.add(k + "=" + v));
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(String.join("&", pairs).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte x : md5) {
-                hex.append(String.format("%02X", x));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return OrderRoutes.md5(String.join("&", pairs)).toUpperCase();
     }
 
     /** A live order in the state a step of the store's needs. */
@@ -424,8 +413,8 @@ public class RepairRoutes {
             if (bill.get("take_type").getAsInt() != 1) {
                 throw new IllegalStateException("not to be mailed: " + orderId);
             }
-            bill.addProperty("logistics_nameX", courier);
-            bill.addProperty("logistics_homeX", number);
+            bill.addProperty("logistics_name", courier);
+            bill.addProperty("logistics_home", number);
             bill.addProperty("is_lssue", 1);
         }
     }

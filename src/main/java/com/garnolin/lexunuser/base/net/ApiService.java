@@ -323,6 +323,10 @@ public interface ApiService {
                                                @Field("content") String content);
 
     @FormUrlEncoded
+    @POST("payFixOrderWX")
+    Call<BaseRes<com.garnolin.lexunuser.bean.WxPayBean>> payFixOrderWX(@Field("token") String token, @Field("id") int id, @Field("type") int type);
+
+    @FormUrlEncoded
     @POST("payFixOrderAli")
     Call<BaseRes<String>> payFixOrderAli(@Field("token") String token, @Field("id") int id, @Field("type") int type);
 

@@ -1,11 +1,14 @@
 package com.garnolin.lexunuser.ui.repair;
 
+import com.garnolin.lexunuser.ui.order.OrderDetailBean;
+
 import java.util.List;
 
 /**
  * One repair order in full: status 0 submitted, 1 priced, 3 repaired; is_accept 1 once the user
  * accepts the price; member_goods_status 0 awaiting the phone, 1 in repair, 2 repaired;
- * pay_status 3 paid; is_del 1 cancelled. orderBill is null until an invoice is requested.
+ * pay_status 3 paid; is_del 1 cancelled. orderBill (as a shop order has it) is null until an
+ * invoice is requested; store is where a paper invoice is collected.
  */
 public class RepairDetailBean {
     private int id;
@@ -23,8 +26,8 @@ public class RepairDetailBean {
     private int member_goods_status;
     private int pay_status;
     private StaffBean staff;
-    private OrderBillBean orderBill;
-    private StoreBean store;
+    private OrderDetailBean.OrderBillBean orderBill;
+    private OrderDetailBean.StoreBean store;
 
     public int getId() {
         return id;
@@ -86,11 +89,11 @@ public class RepairDetailBean {
         return staff;
     }
 
-    public OrderBillBean getOrderBill() {
+    public OrderDetailBean.OrderBillBean getOrderBill() {
         return orderBill;
     }
 
-    public StoreBean getStore() {
+    public OrderDetailBean.StoreBean getStore() {
         return store;
     }
 
@@ -121,67 +124,6 @@ public class RepairDetailBean {
 
         public String getName() {
             return name;
-        }
-    }
-
-    /**
-     * The invoice requested: bill_class 1 electronic (dz_thumb is its download address once issued),
-     * 2 paper; take_type 0 at the store, 1 by mail; is_lssue 0 under review, 1 issued.
-     */
-    public static class OrderBillBean {
-        private int bill_class;
-        private String dz_thumb;
-        private int is_lssue;
-        private int take_type;
-        private String logistics_nameX;
-        private String logistics_homeX;
-
-        public int getBill_class() {
-            return bill_class;
-        }
-
-        public String getDz_thumb() {
-            return dz_thumb;
-        }
-
-        public int getIs_lssue() {
-            return is_lssue;
-        }
-
-        public int getTake_type() {
-            return take_type;
-        }
-
-        public String getLogistics_nameX() {
-            return logistics_nameX;
-        }
-
-        public String getLogistics_homeX() {
-            return logistics_homeX;
-        }
-    }
-
-    /** The store where a paper invoice is collected. */
-    public static class StoreBean {
-        private String name;
-        private String phone;
-        private String address;
-        private String thumb;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getThumb() {
-            return thumb;
         }
     }
 }
