@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.RepairRoutes;
@@ -87,9 +88,10 @@ public class RepairOrderTest extends AppTestCase {
         return c;
     }
 
+    /** Back on the screen, which loads the order again behind its loading dialog. */
     private static void reload(ActivityController<RepairCompleteActivity> c) {
         c.pause().resume();
-        await(() -> c.get().repairBill.getVisibility() == View.VISIBLE);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void popup(int id) {
