@@ -99,6 +99,7 @@ public class StubBackend {
         OldPhoneRoutes.register(this);
         OrderRoutes.register(this);
         AfterSalesRoutes.register(this);
+        RepairRoutes.register(this);
     }
 
     public void route(String name, Route route) {
