@@ -110,6 +110,9 @@ public class StubBackend {
         MainRoutes.register(this);
         GoodsRoutes.register(this);
         OldPhoneRoutes.register(this);
+        OrderRoutes.register(this);
+        AfterSalesRoutes.register(this);
+        RepairRoutes.register(this);
     }
 
     public void route(String name, Route route) {
