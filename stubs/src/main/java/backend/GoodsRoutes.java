@@ -44,7 +44,7 @@ public class GoodsRoutes {
                 if (flag(g, "is_new")) {
                     JsonObject row = pick(g, "id", "title", "thumb");
                     JsonArray prices = new JsonArray();
-                    for (JsonElement s : specs(g)) {
+                    for (JsonElement s : specs(b, g)) {
                         prices.add(pick(s.getAsJsonObject(), "member_price"));
                     }
                     row.add("goods_spec_price_main", prices);
@@ -72,7 +72,7 @@ public class GoodsRoutes {
                     JsonObject g = e.getAsJsonObject();
                     if (out.size() < r.i("size") && (r.i("store_id") <= 0 || inStore(g, r.i("store_id")))) {
                         JsonObject row = pick(g, "id", "thumb", "keyword", "title");
-                        row.addProperty("price", lowestPrice(g));
+                        row.addProperty("price", lowestPrice(b, g));
                         out.add(row);
                     }
                 }
@@ -81,7 +81,7 @@ public class GoodsRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : b.table("goods")) {
                 JsonObject g = e.getAsJsonObject();
-                if (matches(g, r)) {
+                if (matches(b, g, r)) {
                     found.add(g);
                 }
             }
@@ -91,7 +91,7 @@ public class GoodsRoutes {
             for (int i = from; i < Math.min(from + size, found.size()); i++) {
                 JsonObject g = found.get(i);
                 JsonObject row = pick(g, "id", "thumb", "title", "keyword");
-                row.addProperty("price", lowestPrice(g));
+                row.addProperty("price", lowestPrice(b, g));
                 JsonArray goodsSpec = new JsonArray();
                 for (JsonElement group : specGroups(g)) {
                     JsonArray items = new JsonArray();
@@ -114,7 +114,7 @@ public class GoodsRoutes {
             JsonObject out = pick(g, "id", "title", "thumb", "content", "album", "serviceArr", "goods_attr");
             out.add("standardSpecData", specGroups(g));
             JsonArray combos = new JsonArray();
-            for (JsonElement s : specs(g)) {
+            for (JsonElement s : specs(b, g)) {
                 combos.add(pick(s.getAsJsonObject(), "item_id", "item_name", "member_price", "sale_num"));
             }
             out.add("goods_spec_price_store", combos);
@@ -123,7 +123,7 @@ public class GoodsRoutes {
                 quan.add(pick(b.find("coupons", id.getAsInt()), "id", "name", "price", "desc", "threshold_money"));
             }
             out.add("quanList", quan);
-            out.add("showVirtualGoods", array(g, "virtual_goods"));
+            out.add("showVirtualGoods", services(b, g));
             return out;
         });
         b.route("goodsComment", r -> {
@@ -164,6 +164,55 @@ public class GoodsRoutes {
             }
             return out;
         });
+        b.route("addShopCar", r -> {
+            JsonObject user = r.user();
+            JsonObject line = orderLine(b, r, r.i("num"));
+            for (JsonElement e : b.owned("carts", user)) {
+                JsonObject cart = e.getAsJsonObject();
+                if (cart.get("goods_id").equals(line.get("goods_id")) && cart.get("item_id").equals(line.get("item_id"))
+                        && cart.get("virtual_ids").equals(line.get("virtual_ids"))) {
+                    cart.addProperty("num", cart.get("num").getAsInt() + r.i("num"));
+                    return OrderRoutes.carts(b, user);
+                }
+            }
+            line.addProperty("id", b.nextId("carts"));
+            line.addProperty("member_id", user.get("id").getAsInt());
+            b.table("carts").add(line);
+            return OrderRoutes.carts(b, user);
+        });
+        b.route("buyNow", r -> {
+            JsonObject user = r.user();
+            JsonArray lines = new JsonArray();
+            lines.add(orderLine(b, r, r.i("num")));
+            return String.valueOf(OrderRoutes.newOrder(b, user, lines).get("id").getAsInt());
+        });
+        b.route("createPreOrder", r -> {
+            JsonObject user = r.user();
+            JsonObject p = presale(b, r.i("id"));
+            JsonObject item = null;
+            for (JsonElement e : p.getAsJsonArray("items")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == r.i("pre_id")) {
+                    item = e.getAsJsonObject();
+                }
+            }
+            if (item == null) {
+                throw new StubBackend.Fail("请选择预售规格");
+            }
+            if (r.i("num") < 1 || r.i("num") > item.get("sale_num").getAsInt()) {
+                throw new StubBackend.Fail("预约数量不正确");
+            }
+            JsonObject order = new JsonObject();
+            int id = b.nextId("pre_orders");
+            order.addProperty("id", id);
+            order.addProperty("member_id", user.get("id").getAsInt());
+            order.addProperty("presale_id", p.get("id").getAsInt());
+            order.addProperty("pre_id", item.get("id").getAsInt());
+            order.addProperty("num", r.i("num"));
+            order.addProperty("status", 0);
+            b.table("pre_orders").add(order);
+            p.addProperty("buy_count", p.get("buy_count").getAsInt() + 1);
+            return String.valueOf(id);
+        });
         b.route("preGoodsDetail", r -> {
             JsonObject p = presale(b, r.i("id"));
             JsonObject g = b.find("goods", p.get("goods_id").getAsInt());
@@ -180,6 +229,28 @@ public class GoodsRoutes {
         });
     }
 
+    /** A cart or order line for the goods, spec ("_a_b_" in any order) and services sent. */
+    private static JsonObject orderLine(StubBackend b, StubBackend.Request r, int num) {
+        JsonObject g = goods(b, Integer.parseInt(r.s("goods_id")));
+        JsonObject spec = spec(b, g, r.s("item_id"));
+        if (spec == null) {
+            throw new StubBackend.Fail("请选择商品规格");
+        }
+        if (num < 1 || num > spec.get("sale_num").getAsInt()) {
+            throw new StubBackend.Fail("库存不足");
+        }
+        JsonArray services = new JsonArray();
+        for (String id : r.list("virtual_ids[]")) {
+            services.add(Integer.parseInt(id));
+        }
+        JsonObject line = new JsonObject();
+        line.add("goods_id", g.get("id"));
+        line.add("item_id", spec.get("item_id"));
+        line.addProperty("num", num);
+        line.add("virtual_ids", services);
+        return line;
+    }
+
     /** Store staff put a goods on sale in every store (done in the shop's own system). */
     public static int addGoods(StubBackend b, String title, String price, int cateId, int brandId) {
         synchronized (b) {
@@ -192,15 +263,15 @@ public class GoodsRoutes {
             g.addProperty("cate_id", cateId);
             g.addProperty("brand_id", brandId);
             g.addProperty("content", "<p>" + title + "</p>");
+            b.table("goods").add(g);
             JsonObject spec = new JsonObject();
+            spec.addProperty("id", b.nextId("goods_specs"));
+            spec.addProperty("goods_id", id);
             spec.addProperty("item_id", "");
             spec.addProperty("item_name", "");
             spec.addProperty("member_price", price);
             spec.addProperty("sale_num", 10);
-            JsonArray specs = new JsonArray();
-            specs.add(spec);
-            g.add("specs", specs);
-            b.table("goods").add(g);
+            b.table("goods_specs").add(spec);
             return id;
         }
     }
@@ -221,15 +292,21 @@ public class GoodsRoutes {
         return p;
     }
 
-    /** The goods' spec combinations, each priced and stocked. */
-    static JsonArray specs(JsonObject g) {
-        return array(g, "specs");
+    /** The goods' spec combinations ("goods_specs"), each priced and stocked. */
+    static JsonArray specs(StubBackend b, JsonObject g) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.table("goods_specs")) {
+            if (e.getAsJsonObject().get("goods_id").getAsInt() == g.get("id").getAsInt()) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** The goods' spec combination for the option ids sent as "_a_b_" in any order, or null. */
-    static JsonObject spec(JsonObject g, String itemIds) {
+    static JsonObject spec(StubBackend b, JsonObject g, String itemIds) {
         Set<String> wanted = ids(itemIds);
-        for (JsonElement e : specs(g)) {
+        for (JsonElement e : specs(b, g)) {
             if (ids(e.getAsJsonObject().get("item_id").getAsString()).equals(wanted)) {
                 return e.getAsJsonObject();
             }
@@ -243,6 +320,27 @@ public class GoodsRoutes {
             if (!id.isEmpty()) {
                 out.add(id);
             }
+        }
+        return out;
+    }
+
+    /** The paid services offered with the goods ("virtual_goods"), grouped by their title. */
+    private static JsonArray services(StubBackend b, JsonObject g) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : array(g, "virtual_ids")) {
+            JsonObject v = b.find("virtual_goods", id.getAsInt());
+            JsonObject group = null;
+            for (JsonElement e : out) {
+                if (e.getAsJsonObject().get("virtual_goods_title").equals(v.get("virtual_goods_title"))) {
+                    group = e.getAsJsonObject();
+                }
+            }
+            if (group == null) {
+                group = pick(v, "virtual_goods_title");
+                group.add("items", new JsonArray());
+                out.add(group);
+            }
+            group.getAsJsonArray("items").add(pick(v, "id", "item_name", "price"));
         }
         return out;
     }
@@ -264,29 +362,29 @@ public class GoodsRoutes {
         return stores.isEmpty() || stores.contains(new com.google.gson.JsonPrimitive(storeId));
     }
 
-    static String lowestPrice(JsonObject g) {
+    static String lowestPrice(StubBackend b, JsonObject g) {
         double low = Double.MAX_VALUE;
-        for (JsonElement s : specs(g)) {
+        for (JsonElement s : specs(b, g)) {
             low = Math.min(low, s.getAsJsonObject().get("member_price").getAsDouble());
         }
         return low == Double.MAX_VALUE ? "0.00" : String.format("%.2f", low);
     }
 
     /** Filters of the goods search: a keyword in the title, brands, categories and a price range. */
-    private static boolean matches(JsonObject g, StubBackend.Request r) {
+    private static boolean matches(StubBackend b, JsonObject g, StubBackend.Request r) {
         String keyword = r.s("keyword");
         if (keyword != null && !keyword.isEmpty() && !g.get("title").getAsString().contains(keyword)) {
             return false;
         }
         List<String> brands = r.list("brand[]");
-        if (!brands.isEmpty() && !brands.contains(g.get("brand_id").getAsString())) {
+        if (!brands.isEmpty() && !brands.contains(String.valueOf(g.get("brand_id")))) {
             return false;
         }
         List<String> types = r.list("types[]");
-        if (!types.isEmpty() && !types.contains(g.get("cate_id").getAsString())) {
+        if (!types.isEmpty() && !types.contains(String.valueOf(g.get("cate_id")))) {
             return false;
         }
-        double price = Double.parseDouble(lowestPrice(g));
+        double price = Double.parseDouble(lowestPrice(b, g));
         String low = r.s("low_price");
         String high = r.s("high_price");
         return (low == null || low.isEmpty() || price >= Double.parseDouble(low))

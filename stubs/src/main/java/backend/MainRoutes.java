@@ -109,6 +109,33 @@ public class MainRoutes {
             b.table("users").remove(user);
             return new StubBackend.Reply("您的账号已注销", "");
         });
+        b.route("mineOrder", r -> {
+            JsonObject latest = null;
+            for (JsonElement e : b.owned("orders", r.user())) {
+                JsonObject o = e.getAsJsonObject();
+                if (latest == null || o.get("created_at").getAsString().compareTo(latest.get("created_at").getAsString()) > 0) {
+                    latest = o;
+                }
+            }
+            JsonObject out = new JsonObject();
+            if (latest == null) {
+                out.add("model", JsonNull.INSTANCE);
+                return out;
+            }
+            JsonArray lines = OrderRoutes.lines(b, latest);
+            JsonObject first = lines.get(0).getAsJsonObject();
+            JsonObject model = new JsonObject();
+            model.add("id", latest.get("id"));
+            model.add("showThumb", first.get("goods_thumb"));
+            model.add("showKeyWord", first.get("goods_title"));
+            JsonArray goods = new JsonArray();
+            for (JsonElement line : lines) {
+                goods.add(pick(line.getAsJsonObject(), "item_name"));
+            }
+            model.add("order_goods", goods);
+            out.add("model", model);
+            return out;
+        });
         b.route("storeList", r -> {
             List<JsonObject> stores = new ArrayList<>();
             for (JsonElement e : b.table("stores")) {

@@ -312,6 +312,12 @@ public interface ApiService {
     Call<BaseRes<com.garnolin.lexunuser.ui.goods.GoodsEvaluateBean>> goodsComment(@Field("goods_id") int goodsId);
 
     @FormUrlEncoded
+    @POST("addShopCar")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.fragment_home.car.CarBean>>> addShopCar(
+            @Field("token") String token, @Field("goods_id") String goodsId, @Field("item_id") String spec,
+            @Field("num") String num, @Field("virtual_ids[]") List<String> virtualIds);
+
+    @FormUrlEncoded
     @POST("buyNow")
     Call<BaseRes<String>> buyNow(@Field("token") String token, @Field("goods_id") int goodsId,
                                  @Field("item_id") String spec, @Field("num") int number,
