@@ -116,4 +116,22 @@ public interface ApiService {
     @POST("imReplay")
     Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
                                    @Field("content") String content);
+    // arrears: credit sales owed to the store, and repaying them
+
+    @FormUrlEncoded
+    @POST("arrearsList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.arrears.ArrearsDetailBean>>> arrearsList(@Field("token") String token, @Field("page") int page,
+                                                                                    @Field("size") int size, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("arrearsDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.arrears.ArrearsDetailBean>> arrearsDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("arrearsPayAli")
+    Call<BaseRes<String>> arrearsPayAli(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("accountList")
+    Call<BaseRes<com.garnolin.lexunuser.ui.arrears.AccountBean>> accountList(@Field("token") String token);
 }

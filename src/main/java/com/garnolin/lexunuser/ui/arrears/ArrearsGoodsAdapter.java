@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Binds goods rows the same way as ArrearsDetailAdapter and is used as the nested list inside each
- * arrears row; it also holds an item click listener for its host.
+ * arrears row; it also reports taps on a goods row to its host's item click listener.
  */
 public class ArrearsGoodsAdapter extends RecyclerView.Adapter<ArrearsGoodsAdapter.ViewHolder> {
     List<ArrearsDetailBean.OrderBean.OrderGoodsBean> list;
@@ -63,6 +63,8 @@ public class ArrearsGoodsAdapter extends RecyclerView.Adapter<ArrearsGoodsAdapte
         // "x3".
         holder.price.setText("¥" + list.get(position).getPrice());
         holder.number.setText("x" + list.get(position).getNum());
+        // A tap on the goods row goes to the host that listens (the arrears list does).
+        if (onItemClickListener != null) holder.relativeLayout.setOnClickListener(v -> onItemClickListener.onItemClick(position));
     }
 
 

@@ -1,0 +1,24 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+/**
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview), which is not served: builds a time
+ * picker with the library's defaults (year, month and day, starting at today).
+ */
+public class TimePickerBuilder {
+    private final Context context;
+    private final OnTimeSelectListener listener;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, listener);
+    }
+}
