@@ -24,13 +24,17 @@ import java.util.TreeMap;
  * Arrears: credit sales in the store that the member still owes ("arrears": money, status 0
  * outstanding or 3 settled, the sale's order with its goods and delivery address, the signature
  * and ID card images taken in the store), their repayments online ("arrears_payments", one trade
- * per payment started) and the store's receiving accounts ("store_accounts", kind bank or wx_ali).
+ * per payment started, state 0 open, 1 paid or 2 closed) and the store's receiving accounts
+ * ("store_accounts", kind bank or wx_ali).
  * A sale is made in the store and a payment is confirmed by the provider's notice: both are steps
  * outside the app, {@link #creditSale} and {@link #confirmRepayment}.
  */
 public class ArrearsRoutes {
     static final int OUTSTANDING = 0;
     static final int SETTLED = 3;
+    private static final int OPEN = 0;
+    private static final int PAID = 1;
+    private static final int CLOSED = 2;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StubBackend b) {
@@ -147,22 +151,22 @@ public class ArrearsRoutes {
     }
 
     /**
-     * The payment provider's notice that the last trade started for the record was paid: the
-     * record is settled. There is no such notice for a record whose repayment was never started.
+     * The payment provider's notice that the open trade of the record was paid: the record is
+     * settled. There is no such notice for a record with no open trade.
      */
     public static void confirmRepayment(StubBackend b, int arrearsId) {
         synchronized (b) {
             JsonObject open = null;
             for (JsonElement e : b.table("arrears_payments")) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.get("arrears_id").getAsInt() == arrearsId && t.get("paid").getAsInt() == 0) {
+                if (t.get("arrears_id").getAsInt() == arrearsId && t.get("state").getAsInt() == OPEN) {
                     open = t;
                 }
             }
             if (open == null) {
                 throw new StubBackend.Fail("没有待支付的还款");
             }
-            open.addProperty("paid", 1);
+            open.addProperty("state", PAID);
             JsonObject row = b.find("arrears", arrearsId);
             row.addProperty("status", SETTLED);
             row.addProperty("updated_at", now());
@@ -175,6 +179,13 @@ public class ArrearsRoutes {
         if (row.get("status").getAsInt() == SETTLED) {
             throw new StubBackend.Fail("该欠款单已结清");
         }
+        // A new trade closes the record's earlier unpaid ones, so at most one can still be paid.
+        for (JsonElement e : b.table("arrears_payments")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("arrears_id").getAsInt() == row.get("id").getAsInt() && t.get("state").getAsInt() == OPEN) {
+                t.addProperty("state", CLOSED);
+            }
+        }
         int id = b.nextId("arrears_payments");
         JsonObject trade = new JsonObject();
         trade.addProperty("id", id);
@@ -183,7 +194,7 @@ public class ArrearsRoutes {
         trade.addProperty("pay_type", r.i("pay_type"));
         trade.addProperty("out_trade_no", "AR" + now().replaceAll("\\D", "") + id);
         trade.add("total_amount", row.get("money"));
-        trade.addProperty("paid", 0);
+        trade.addProperty("state", OPEN);
         b.table("arrears_payments").add(trade);
         return trade;
     }
