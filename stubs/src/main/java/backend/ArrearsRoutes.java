@@ -213,19 +213,12 @@ public class ArrearsRoutes {
         return out;
     }
 
-    /** The member's staff, else the first staff of their store, else the first staff. */
+    /** The member's staff, else the staff of their store as chat assigns one. */
     private static JsonObject staff(StubBackend b, JsonObject user) {
         if (user.has("staff_id") && !user.get("staff_id").isJsonNull()) {
             return b.find("staff", user.get("staff_id").getAsInt());
         }
-        for (JsonElement e : b.table("staff")) {
-            JsonObject s = e.getAsJsonObject();
-            if (!user.has("store_id") || user.get("store_id").isJsonNull()
-                    || s.get("store_id").getAsInt() == user.get("store_id").getAsInt()) {
-                return s;
-            }
-        }
-        throw new StubBackend.Fail("暂无服务人员");
+        return MsgRoutes.storeStaff(b, user);
     }
 
     /** The member's default address as the order keeps it, or the text 门店自提 for pick-up. */

@@ -148,7 +148,7 @@ public class MsgRoutes {
     }
 
     /** The staff of the user's store, or of the first store when the user has none: the first one. */
-    private static JsonObject storeStaff(StubBackend b, JsonObject user) {
+    static JsonObject storeStaff(StubBackend b, JsonObject user) {
         for (JsonElement e : b.table("staff")) {
             JsonObject s = e.getAsJsonObject();
             if (!user.has("store_id") || user.get("store_id").isJsonNull()

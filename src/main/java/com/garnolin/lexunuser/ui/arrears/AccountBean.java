@@ -35,21 +35,7 @@ public class AccountBean {
         }
     }
 
-    public static class WxAliAccountBean {
-        private int id;
-        private String name;
-        private String num;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getNum() {
-            return num;
-        }
+    /** A WeChat or Alipay account: the same id, name and number as a bank account. */
+    public static class WxAliAccountBean extends BankAccountBean {
     }
 }
