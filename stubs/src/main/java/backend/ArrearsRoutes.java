@@ -6,19 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Arrears: credit sales in the store that the member still owes ("arrears": money, status 0
@@ -35,7 +25,6 @@ public class ArrearsRoutes {
     private static final int OPEN = 0;
     private static final int PAID = 1;
     private static final int CLOSED = 2;
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StubBackend b) {
         b.route("arrearsList", r -> {
@@ -61,32 +50,10 @@ public class ArrearsRoutes {
             JsonObject user = r.user();
             return shown(b, user, b.ownedRow("arrears", user, r.i("id")));
         });
-        b.route("arrearsPayWx", r -> {
-            JsonObject trade = trade(b, r);
-            Map<String, String> config = new TreeMap<>();
-            config.put("appid", "YOUR_WX_APP_ID");
-            config.put("partnerid", "1900000109");
-            config.put("prepayid", "wx" + trade.get("out_trade_no").getAsString());
-            config.put("noncestr", String.format("%016x", RANDOM.nextLong()));
-            config.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            config.put("package", "Sign=WXPay");
-            StringBuilder signed = new StringBuilder();
-            config.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
-            config.put("sign", digest("MD5", signed + "key=lexun-stub").toUpperCase());
-            JsonObject out = new JsonObject();
-            out.add("config", StubBackend.GSON.toJsonTree(config));
-            return out;
-        });
+        b.route("arrearsPayWx", r -> OrderRoutes.wxPay("wx" + trade(b, r).get("out_trade_no").getAsString()));
         b.route("arrearsPayAli", r -> {
             JsonObject trade = trade(b, r);
-            JsonObject biz = new JsonObject();
-            biz.add("out_trade_no", trade.get("out_trade_no"));
-            biz.add("total_amount", trade.get("total_amount"));
-            biz.addProperty("subject", "欠款单还款");
-            biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            String order = "app_id=2021000000000000&biz_content=" + enc(biz.toString())
-                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + enc(now()) + "&version=1.0";
-            return order + "&sign=" + enc(Base64.getEncoder().encodeToString(digest("SHA-256", order).getBytes(StandardCharsets.UTF_8)));
+            return OrderRoutes.aliPay(trade.get("out_trade_no").getAsString(), trade.get("total_amount").getAsString(), "欠款单还款");
         });
         b.route("accountList", r -> {
             JsonObject user = r.user();
@@ -120,7 +87,7 @@ public class ArrearsRoutes {
             JsonObject user = LoginRoutes.userByPhone(b, phone);
             JsonObject staff = staff(b, user);
             int id = b.nextId("arrears");
-            String now = now();
+            String now = OrderRoutes.now();
             JsonObject goods = new JsonObject();
             goods.addProperty("goods_thumb", "/goods/" + id + ".png");
             goods.addProperty("goods_title", title);
@@ -164,12 +131,12 @@ public class ArrearsRoutes {
                 }
             }
             if (open == null) {
-                throw new StubBackend.Fail("没有待支付的还款");
+                throw new IllegalStateException("arrears " + arrearsId + " has no open trade");
             }
             open.addProperty("state", PAID);
             JsonObject row = b.find("arrears", arrearsId);
             row.addProperty("status", SETTLED);
-            row.addProperty("updated_at", now());
+            row.addProperty("updated_at", OrderRoutes.now());
         }
     }
 
@@ -192,7 +159,7 @@ public class ArrearsRoutes {
         trade.add("arrears_id", row.get("id"));
         trade.add("member_id", row.get("member_id"));
         trade.addProperty("pay_type", r.i("pay_type"));
-        trade.addProperty("out_trade_no", "AR" + now().replaceAll("\\D", "") + id);
+        trade.addProperty("out_trade_no", "AR" + OrderRoutes.now().replaceAll("\\D", "") + id);
         trade.add("total_amount", row.get("money"));
         trade.addProperty("state", OPEN);
         b.table("arrears_payments").add(trade);
@@ -234,25 +201,5 @@ public class ArrearsRoutes {
             }
         }
         return new JsonPrimitive("门店自提");
-    }
-
-    private static String digest(String algorithm, String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", x));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -22,7 +22,8 @@ public class TimePickerView {
 
     public TimePickerView(Context context, OnTimeSelectListener listener) {
         dialog = new Dialog(context);
-        picker = new DatePicker(context);
+        // Wheels for year, month and day, as the library shows them.
+        picker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.END);
         Button cancel = new Button(context);
