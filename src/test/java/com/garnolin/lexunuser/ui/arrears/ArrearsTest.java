@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -59,7 +61,7 @@ public class ArrearsTest extends AppTestCase {
         login(PHONE);
     }
 
-    static String text(View v, int id) {
+    private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -70,7 +72,7 @@ public class ArrearsTest extends AppTestCase {
 
     /** The page of a tab: 0 outstanding, 1 settled. */
     private static ArrearsListFragment page(ArrearsListActivity a, int type) {
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (((ArrearsListFragment) f).type == type) {
                 return (ArrearsListFragment) f;
             }
@@ -84,7 +86,7 @@ public class ArrearsTest extends AppTestCase {
         return list;
     }
 
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -201,7 +203,7 @@ public class ArrearsTest extends AppTestCase {
         assertEquals("微信支付", p.payName.getText().toString());
         p.submit.performClick();
         // No WeChat on this machine: the request is handed over and nothing is paid.
-        await(() -> !loading(p));
+        await(() -> !loading());
         assertEquals(0, status(2));
         ArrearsRoutes.confirmRepayment(backend, 2);
         assertEquals(3, status(2));
@@ -232,7 +234,7 @@ public class ArrearsTest extends AppTestCase {
         assertEquals(3, status(1));
         // A settled record can't be paid again: no new trade is opened for it.
         p.submit.performClick();
-        await(() -> !loading(p));
+        await(() -> !loading());
         try {
             ArrearsRoutes.confirmRepayment(backend, 1);
             fail();
@@ -338,8 +340,9 @@ public class ArrearsTest extends AppTestCase {
         return SharedPreferenceUtil.getContent(RuntimeEnvironment.getApplication(), "token", "").toString();
     }
 
-    private static boolean loading(Activity a) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
+    /** Whether the screen's loading dialog shows. */
+    private static boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();
     }
 
