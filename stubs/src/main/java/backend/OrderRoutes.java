@@ -135,28 +135,11 @@ public class OrderRoutes {
         });
         b.route("wxsureOrder", r -> {
             JsonObject order = submit(b, r, 1, 3);
-            JsonObject config = new JsonObject();
-            config.addProperty("appid", "wx_lexun_stub");
-            config.addProperty("partnerid", "1900000109");
-            config.addProperty("prepayid", "wx" + order.get("order_sn").getAsString() + order.get("pay_times").getAsInt());
-            config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            for (String k : new String[]{"appid", "noncestr", "partnerid", "prepayid", "timestamp"}) {
-                signed.append(k).append('=').append(config.get(k).getAsString()).append('&');
-            }
-            config.addProperty("sign", md5(signed + "package=Sign=WXPay").toUpperCase());
-            JsonObject res = new JsonObject();
-            res.add("config", config);
-            return res;
+            return wxPay("wx" + order.get("order_sn").getAsString() + order.get("pay_times").getAsInt());
         });
         b.route("sureOrder", r -> {
             JsonObject order = submit(b, r, 2, 2);
-            String biz = "{\"out_trade_no\":\"" + order.get("order_sn").getAsString() + "\",\"total_amount\":\""
-                    + view(b, order).get("total_price").getAsString() + "\",\"subject\":\"乐讯商城订单\"}";
-            String info = "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
-                    + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8);
-            return info + "&sign=" + md5(info);
+            return aliPay(order.get("order_sn").getAsString(), view(b, order).get("total_price").getAsString(), "乐讯商城订单");
         });
         b.route("changeTax", r -> {
             JsonObject user = r.user();
@@ -630,6 +613,32 @@ public class OrderRoutes {
 
     static String now() {
         return LocalDateTime.now().format(TIME);
+    }
+
+    /** WeChat Pay's signed app-pay request for a prepay id, as the app hands it to WeChat. */
+    static JsonObject wxPay(String prepayId) {
+        JsonObject config = new JsonObject();
+        config.addProperty("appid", "wx_lexun_stub");
+        config.addProperty("partnerid", "1900000109");
+        config.addProperty("prepayid", prepayId);
+        config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (String k : new String[]{"appid", "noncestr", "partnerid", "prepayid", "timestamp"}) {
+            signed.append(k).append('=').append(config.get(k).getAsString()).append('&');
+        }
+        config.addProperty("sign", md5(signed + "package=Sign=WXPay").toUpperCase());
+        JsonObject res = new JsonObject();
+        res.add("config", config);
+        return res;
+    }
+
+    /** Alipay's signed app-pay order string for a trade, as the app hands it to PayTask.payV2. */
+    static String aliPay(String outTradeNo, String amount, String subject) {
+        String biz = "{\"out_trade_no\":\"" + outTradeNo + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"" + subject + "\"}";
+        String info = "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
+                + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8);
+        return info + "&sign=" + md5(info);
     }
 
     static String md5(String s) {

@@ -358,4 +358,27 @@ public interface ApiService {
     Call<BaseRes<String>> fixCreateTax(@Field("token") String token, @Field("id") int id, @Field("bill_class") int billClass,
                                        @Field("bill_type") int billType, @Field("tax_id") int taxId,
                                        @Field("take_type") int takeType, @Field("address_id") int addressId);
+
+    // arrears: credit sales owed to the store, and repaying them
+
+    @FormUrlEncoded
+    @POST("arrearsList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.arrears.ArrearsDetailBean>>> arrearsList(@Field("token") String token, @Field("page") int page,
+                                                                                    @Field("size") int size, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("arrearsDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.arrears.ArrearsDetailBean>> arrearsDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("arrearsPayWx")
+    Call<BaseRes<com.garnolin.lexunuser.bean.WxPayBean>> arrearsPayWx(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("arrearsPayAli")
+    Call<BaseRes<String>> arrearsPayAli(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("accountList")
+    Call<BaseRes<com.garnolin.lexunuser.ui.arrears.AccountBean>> accountList(@Field("token") String token);
 }

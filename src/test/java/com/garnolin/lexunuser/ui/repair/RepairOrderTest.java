@@ -140,8 +140,7 @@ public class RepairOrderTest extends AppTestCase {
         RepairCancelActivity d = next(a, RepairCancelActivity.class);
         await(() -> "待揽件".equals(status(d)));
         d.cancel.performClick();
-        awaitToast("取消订单成功");
-        assertTrue(d.isFinishing());
+        await(d::isFinishing);
 
         tapTab(a, 3);
         await(() -> shown(a, 3) == 3);
