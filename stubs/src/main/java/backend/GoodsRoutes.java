@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -187,6 +188,8 @@ public class GoodsRoutes {
             return String.valueOf(OrderRoutes.newOrder(b, user, lines).get("id").getAsInt());
         });
         b.route("createPreOrder", r -> {
+            // A reservation is an order with the deposit per item ("dingjin") whose line costs the
+            // balance per item; its deposit is paid first (PreRoutes), then the balance at checkout.
             JsonObject user = r.user();
             JsonObject p = presale(b, r.i("id"));
             JsonObject item = null;
@@ -201,17 +204,21 @@ public class GoodsRoutes {
             if (r.i("num") < 1 || r.i("num") > item.get("sale_num").getAsInt()) {
                 throw new StubBackend.Fail("预约数量不正确");
             }
-            JsonObject order = new JsonObject();
-            int id = b.nextId("pre_orders");
-            order.addProperty("id", id);
-            order.addProperty("member_id", user.get("id").getAsInt());
-            order.addProperty("presale_id", p.get("id").getAsInt());
-            order.addProperty("pre_id", item.get("id").getAsInt());
-            order.addProperty("num", r.i("num"));
-            order.addProperty("status", 0);
-            b.table("pre_orders").add(order);
+            JsonObject spec = spec(b, goods(b, p.get("goods_id").getAsInt()), item.get("item_id").getAsString());
+            BigDecimal deposit = new BigDecimal(item.get("money").getAsString());
+            JsonObject line = new JsonObject();
+            line.add("goods_id", p.get("goods_id"));
+            line.add("item_id", spec.get("item_id"));
+            line.addProperty("num", r.i("num"));
+            line.add("virtual_ids", new JsonArray());
+            line.addProperty("price", OrderRoutes.money(new BigDecimal(spec.get("member_price").getAsString()).subtract(deposit)));
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = OrderRoutes.newOrder(b, user, lines);
+            order.addProperty("big_status", "1");
+            order.addProperty("dingjin", OrderRoutes.money(deposit));
             p.addProperty("buy_count", p.get("buy_count").getAsInt() + 1);
-            return String.valueOf(id);
+            return String.valueOf(order.get("id").getAsInt());
         });
         b.route("preGoodsDetail", r -> {
             JsonObject p = presale(b, r.i("id"));

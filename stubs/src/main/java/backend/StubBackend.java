@@ -113,6 +113,7 @@ public class StubBackend {
         OrderRoutes.register(this);
         AfterSalesRoutes.register(this);
         RepairRoutes.register(this);
+        ArrearsRoutes.register(this);
     }
 
     public void route(String name, Route route) {
