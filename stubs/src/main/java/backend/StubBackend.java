@@ -94,6 +94,7 @@ public class StubBackend {
         CouponRoutes.register(this);
         AddressRoutes.register(this);
         MsgRoutes.register(this);
+        PreRoutes.register(this);
     }
 
     public void route(String name, Route route) {

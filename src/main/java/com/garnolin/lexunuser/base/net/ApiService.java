@@ -116,4 +116,13 @@ public interface ApiService {
     @POST("imReplay")
     Call<BaseRes<String>> imReplay(@Field("token") String token, @Field("chat_list_id") int chatListId,
                                    @Field("content") String content);
+    // pre: pre-sale orders and their deposits
+
+    @FormUrlEncoded
+    @POST("preOrderList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.pre.PreListBean>>> preOrderList(@Field("token") String token, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("preOrderDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.pre.PreOrderDetailBean>> preOrderDetail(@Field("token") String token, @Field("id") int id);
 }
