@@ -5,8 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
@@ -16,6 +22,12 @@ import java.util.List;
  * 3 done.
  */
 public class PreRoutes {
+    /** The app's WeChat and Alipay app ids and this backend's merchant id and signing key. */
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WX_MCH_ID = "1900000109";
+    private static final String ALI_APP_ID = "2021000000000000";
+    private static final String KEY = "lexun-stub-pay-key";
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StubBackend b) {
         b.route("preOrderList", r -> {
@@ -44,6 +56,61 @@ public class PreRoutes {
             return out;
         });
         b.route("preOrderDetail", r -> shown(b.ownedRow("pre_orders", r.user(), r.i("id"))));
+        b.route("prePayDepositWx", r -> {
+            JsonObject pre = startDeposit(b, r);
+            JsonObject config = new JsonObject();
+            config.addProperty("appid", WX_APP_ID);
+            config.addProperty("partnerid", WX_MCH_ID);
+            config.addProperty("prepayid", "wx" + hex(16));
+            config.addProperty("noncestr", hex(16));
+            config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder signed = new StringBuilder();
+            for (String f : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
+                signed.append(f).append('=').append(f.equals("package") ? "Sign=WXPay" : config.get(f).getAsString()).append('&');
+            }
+            config.addProperty("sign", digest("MD5", signed + "key=" + KEY).toUpperCase());
+            pre.addProperty("prepay_id", config.get("prepayid").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("config", config);
+            return out;
+        });
+        b.route("prePayDepositAli", r -> {
+            JsonObject pre = startDeposit(b, r);
+            JsonObject biz = new JsonObject();
+            biz.addProperty("out_trade_no", pre.get("trade_no").getAsString());
+            biz.addProperty("total_amount", due(pre).toPlainString());
+            biz.addProperty("subject", pre.get("title").getAsString() + " 定金");
+            biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+            String content = "app_id=" + ALI_APP_ID + "&biz_content=" + StubBackend.GSON.toJson(biz)
+                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&version=1.0";
+            return content + "&sign=" + URLEncoder.encode(digest("SHA-256", content + KEY), StandardCharsets.UTF_8);
+        });
+    }
+
+    /**
+     * The payment provider's notice that the pre-order's deposit payment went through: the
+     * balance is due from then on. Only a deposit payment the user started can be paid.
+     */
+    public static void depositPaid(StubBackend b, int id) {
+        synchronized (b) {
+            JsonObject pre = b.find("pre_orders", id);
+            if (!pre.has("trade_no") || pre.get("pay_status").getAsInt() != 0) {
+                throw new IllegalStateException("no deposit payment pending for pre-order " + id);
+            }
+            pre.addProperty("pay_status", 2);
+            pre.remove("trade_no");
+        }
+    }
+
+    /** Starts paying the deposit of the user's pre-order, which must still be waiting for it. */
+    private static JsonObject startDeposit(StubBackend b, StubBackend.Request r) {
+        JsonObject pre = b.ownedRow("pre_orders", r.user(), r.i("id"));
+        if (pre.get("cancel_status").getAsInt() != 1 || pre.get("pay_status").getAsInt() != 0) {
+            throw new StubBackend.Fail("该订单无需支付定金");
+        }
+        pre.addProperty("trade_no", "PRE" + pre.get("id").getAsInt() + "T" + System.currentTimeMillis());
+        pre.addProperty("pay_type", r.i("payType"));
+        return pre;
     }
 
     /** What both screens show of a pre-order: goods, variant, unit price, deposit and count. */
@@ -58,6 +125,20 @@ public class PreRoutes {
         row.add("dingjin", pre.get("dingjin"));
         row.add("num", pre.get("num"));
         return row;
+    }
+
+    private static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        return HexFormat.of().formatHex(b);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The amount due at the pre-order's stage: the deposits, then the balance; else the whole. */
