@@ -268,10 +268,10 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
                         // is_default 1, the last one wins.
                         for (AddressBean addressBean : addressBeans) {
                             if (addressBean.getIs_default() == 1) {
-                                addressId = addressBean.getAddress();
-                                String province = addressBean.getProvince_id();
-                                String city = addressBean.getCity_id();
-                                String area = addressBean.getArea_id();
+                                addressId = addressBean.getId() + "";
+                                String province = addressBean.getProvince_id() + "";
+                                String city = addressBean.getCity_id() + "";
+                                String area = addressBean.getArea_id() + "";
                                 String detail = addressBean.getAddress();
                                 addressInfo.setText(AddressEncodeUtil.getDetail(OldPhoneInfoActivity.this, province, city, area) + detail);
                                 editName.setText(addressBean.getName());
@@ -340,10 +340,10 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
         // must hold an AddressBean.
         if (data != null && requestCode == 10021) {
             AddressBean addressBean = (AddressBean) data.getSerializableExtra("address");
-            addressId = addressBean.getAddress();
-            String province = addressBean.getProvince_id();
-            String city = addressBean.getCity_id();
-            String area = addressBean.getArea_id();
+            addressId = addressBean.getId() + "";
+            String province = addressBean.getProvince_id() + "";
+            String city = addressBean.getCity_id() + "";
+            String area = addressBean.getArea_id() + "";
             String detail = addressBean.getAddress();
             addressInfo.setText(AddressEncodeUtil.getDetail(OldPhoneInfoActivity.this, province, city, area) + detail);
             editName.setText(addressBean.getName());
@@ -363,6 +363,8 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
             }
             payName.setText(accountName);
             payInfo.setText(accountType + "\t\t" + accountCode);
+            linearAdd.setVisibility(View.GONE);
+            linearPay.setVisibility(View.VISIBLE);
         }
     }
 }
