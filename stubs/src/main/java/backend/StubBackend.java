@@ -97,6 +97,7 @@ public class StubBackend {
         AddressRoutes.register(this);
         MsgRoutes.register(this);
         OldPhoneRoutes.register(this);
+        OrderRoutes.register(this);
         PreRoutes.register(this);
     }
 
