@@ -135,28 +135,11 @@ public class OrderRoutes {
         });
         b.route("wxsureOrder", r -> {
             JsonObject order = submit(b, r, 1, 3);
-            JsonObject config = new JsonObject();
-            config.addProperty("appid", "wx_lexun_stub");
-            config.addProperty("partnerid", "1900000109");
-            config.addProperty("prepayid", "wx" + order.get("order_sn").getAsString() + order.get("pay_times").getAsInt());
-            config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            for (String k : new String[]{"appid", "noncestr", "partnerid", "prepayid", "timestamp"}) {
-                signed.append(k).append('=').append(config.get(k).getAsString()).append('&');
-            }
-            config.addProperty("sign", md5(signed + "package=Sign=WXPay").toUpperCase());
-            JsonObject res = new JsonObject();
-            res.add("config", config);
-            return res;
+            return wxPay("wx" + order.get("order_sn").getAsString() + order.get("pay_times").getAsInt());
         });
         b.route("sureOrder", r -> {
             JsonObject order = submit(b, r, 2, 2);
-            String biz = "{\"out_trade_no\":\"" + order.get("order_sn").getAsString() + "\",\"total_amount\":\""
-                    + view(b, order).get("total_price").getAsString() + "\",\"subject\":\"乐讯商城订单\"}";
-            String info = "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
-                    + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8);
-            return info + "&sign=" + md5(info);
+            return aliPay(order.get("order_sn").getAsString(), view(b, order).get("total_price").getAsString(), "乐讯商城订单");
         });
         b.route("changeTax", r -> {
             JsonObject user = r.user();
@@ -181,7 +164,8 @@ public class OrderRoutes {
                 String status = order.get("big_status").getAsString();
                 // The tabs: 1 all, 2 unpaid, 3 on the way (paid or shipped), 4 received, 5 cancelled.
                 boolean inTab = type == 1 || (type == 3 ? status.equals("0") || status.equals("3") : status.equals(String.valueOf(type)));
-                if (inTab && (key.isEmpty() || matches(order, key))) {
+                // Pre-orders are listed with the pre-orders until they are paid in full.
+                if (inTab && !PreRoutes.pending(order) && (key.isEmpty() || matches(order, key))) {
                     list.add(order);
                 }
             }
@@ -306,6 +290,32 @@ public class OrderRoutes {
             }
             markPaid(b, order);
         }
+    }
+
+    /** WeChat's answer to a prepay: the config{...} the app hands to WeChat for the payment. */
+    static JsonObject wxPay(String prepayId) {
+        JsonObject config = new JsonObject();
+        config.addProperty("appid", "wx_lexun_stub");
+        config.addProperty("partnerid", "1900000109");
+        config.addProperty("prepayid", prepayId);
+        config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (String k : new String[]{"appid", "noncestr", "partnerid", "prepayid", "timestamp"}) {
+            signed.append(k).append('=').append(config.get(k).getAsString()).append('&');
+        }
+        config.addProperty("sign", md5(signed + "package=Sign=WXPay").toUpperCase());
+        JsonObject res = new JsonObject();
+        res.add("config", config);
+        return res;
+    }
+
+    /** The signed Alipay order string for a trade, which the app hands to PayTask.payV2. */
+    static String aliPay(String tradeNo, String amount, String subject) {
+        String biz = "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"" + subject + "\"}";
+        String info = "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
+                + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8);
+        return info + "&sign=" + md5(info);
     }
 
     /** Store staff hand a paid order to the courier. */
@@ -581,7 +591,8 @@ public class OrderRoutes {
         JsonObject goods = b.find("goods", row.get("goods_id").getAsInt());
         JsonObject spec = spec(b, row);
         int num = row.get("num").getAsInt();
-        BigDecimal price = new BigDecimal(spec.get("member_price").getAsString());
+        // A pre-order's line carries its own price, the balance (see PreRoutes).
+        BigDecimal price = new BigDecimal((row.has("price") ? row.get("price") : spec.get("member_price")).getAsString());
         BigDecimal services = BigDecimal.ZERO;
         JsonArray virtual = new JsonArray();
         for (JsonElement id : row.getAsJsonArray("virtual_ids")) {

@@ -289,4 +289,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("preOrderDetail")
     Call<BaseRes<com.garnolin.lexunuser.ui.pre.PreOrderDetailBean>> preOrderDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("prePayDepositWx")
+    Call<BaseRes<WxPayBean>> prePayDepositWx(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("prePayDepositAli")
+    Call<BaseRes<String>> prePayDepositAli(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
 }

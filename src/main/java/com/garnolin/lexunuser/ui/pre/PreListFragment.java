@@ -76,7 +76,7 @@ public class PreListFragment extends BaseFragment {
             public void onPayBalance(int position) {
 
                 Intent intent = new Intent(requireContext(), ConfirmOrderActivity.class);
-                intent.putExtra("id", list.get(position).getId());
+                intent.putExtra("orderId", list.get(position).getId() + "");
                 startActivity(intent);
 
             }
