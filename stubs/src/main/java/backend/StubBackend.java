@@ -98,6 +98,7 @@ public class StubBackend {
         MsgRoutes.register(this);
         OldPhoneRoutes.register(this);
         OrderRoutes.register(this);
+        AfterSalesRoutes.register(this);
         PreRoutes.register(this);
     }
 
