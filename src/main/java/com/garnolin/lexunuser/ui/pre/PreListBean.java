@@ -1,9 +1,11 @@
 package com.garnolin.lexunuser.ui.pre;
 
+import com.garnolin.lexunuser.ui.service.ReturnGoodsBean;
+
 /**
  * One of the user's pre-orders as preOrderList answers it. cancel_status 1 is active, anything
  * else cancelled; pay_status 0 deposit unpaid, 1 paying, 2 balance unpaid, 3 done. total_price is
- * the amount due at that stage.
+ * the amount due at that stage; goods_base is the goods' title and picture, as an order line has it.
  */
 public class PreListBean {
     private int id;
@@ -13,7 +15,7 @@ public class PreListBean {
     private String price;
     private String total_price;
     private String created_at;
-    private GoodsBaseBean goods_base;
+    private ReturnGoodsBean.OrderGoodsBean.GoodsBaseBean goods_base;
     private String item_name;
 
     public int getId() {
@@ -44,25 +46,11 @@ public class PreListBean {
         return created_at;
     }
 
-    public GoodsBaseBean getGoods_base() {
+    public ReturnGoodsBean.OrderGoodsBean.GoodsBaseBean getGoods_base() {
         return goods_base;
     }
 
     public String getItem_name() {
         return item_name;
-    }
-
-    /** The pre-sale goods: its title and picture. */
-    public static class GoodsBaseBean {
-        private String thumb;
-        private String title;
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public String getTitle() {
-            return title;
-        }
     }
 }
