@@ -100,6 +100,7 @@ public class StubBackend {
         OrderRoutes.register(this);
         AfterSalesRoutes.register(this);
         RepairRoutes.register(this);
+        ArrearsRoutes.register(this);
         PreRoutes.register(this);
     }
 

@@ -104,8 +104,8 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * imageList holds the paths shown in imageRecycle, with defaultImage as the placeholder while
-     * nothing is picked. isUploadImage holds entries added by upload success and by camera
-     * results; sendData requires it to be non-empty.
+     * nothing is picked. isUploadImage holds the URLs of successful uploads; sendData requires it
+     * to be non-empty.
      */
     private ArrayList<String> imageList;
     private ArrayList<String> isUploadImage;
@@ -482,8 +482,8 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                 case 909:
                     List<LocalMedia> cameraList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : cameraList) {
-                        imageList.remove(localMedia.getRealPath());
-                        isUploadImage.add(localMedia.getRealPath());
+                        imageList.add(localMedia.getRealPath());
+                        uploadImage(SaveImageToLocal.uri2File(this,localMedia.getRealPath()));
                     }
                     imageDisplayAdapter.setData(imageList);
                     break;
