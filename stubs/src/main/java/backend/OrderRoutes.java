@@ -292,32 +292,6 @@ public class OrderRoutes {
         }
     }
 
-    /** WeChat's answer to a prepay: the config{...} the app hands to WeChat for the payment. */
-    static JsonObject wxPay(String prepayId) {
-        JsonObject config = new JsonObject();
-        config.addProperty("appid", "wx_lexun_stub");
-        config.addProperty("partnerid", "1900000109");
-        config.addProperty("prepayid", prepayId);
-        config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder signed = new StringBuilder();
-        for (String k : new String[]{"appid", "noncestr", "partnerid", "prepayid", "timestamp"}) {
-            signed.append(k).append('=').append(config.get(k).getAsString()).append('&');
-        }
-        config.addProperty("sign", md5(signed + "package=Sign=WXPay").toUpperCase());
-        JsonObject res = new JsonObject();
-        res.add("config", config);
-        return res;
-    }
-
-    /** The signed Alipay order string for a trade, which the app hands to PayTask.payV2. */
-    static String aliPay(String tradeNo, String amount, String subject) {
-        String biz = "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"" + subject + "\"}";
-        String info = "app_id=2021000000000000&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8)
-                + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8);
-        return info + "&sign=" + md5(info);
-    }
-
     /** Store staff hand a paid order to the courier. */
     public static void ship(StubBackend b, int orderId, String courier, String trackingNo) {
         synchronized (b) {
