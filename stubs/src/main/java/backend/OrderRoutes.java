@@ -164,7 +164,8 @@ public class OrderRoutes {
                 String status = order.get("big_status").getAsString();
                 // The tabs: 1 all, 2 unpaid, 3 on the way (paid or shipped), 4 received, 5 cancelled.
                 boolean inTab = type == 1 || (type == 3 ? status.equals("0") || status.equals("3") : status.equals(String.valueOf(type)));
-                if (inTab && (key.isEmpty() || matches(order, key))) {
+                // Pre-orders are listed with the pre-orders until they are paid in full.
+                if (inTab && !PreRoutes.pending(order) && (key.isEmpty() || matches(order, key))) {
                     list.add(order);
                 }
             }
@@ -564,7 +565,8 @@ public class OrderRoutes {
         JsonObject goods = b.find("goods", row.get("goods_id").getAsInt());
         JsonObject spec = spec(b, row);
         int num = row.get("num").getAsInt();
-        BigDecimal price = new BigDecimal(spec.get("member_price").getAsString());
+        // A pre-order's line carries its own price, the balance (see PreRoutes).
+        BigDecimal price = new BigDecimal((row.has("price") ? row.get("price") : spec.get("member_price")).getAsString());
         BigDecimal services = BigDecimal.ZERO;
         JsonArray virtual = new JsonArray();
         for (JsonElement id : row.getAsJsonArray("virtual_ids")) {

@@ -101,6 +101,7 @@ public class StubBackend {
         AfterSalesRoutes.register(this);
         RepairRoutes.register(this);
         ArrearsRoutes.register(this);
+        PreRoutes.register(this);
     }
 
     public void route(String name, Route route) {
