@@ -113,7 +113,8 @@ public class MainRoutes {
             JsonObject latest = null;
             for (JsonElement e : b.owned("orders", r.user())) {
                 JsonObject o = e.getAsJsonObject();
-                if (latest == null || o.get("created_at").getAsString().compareTo(latest.get("created_at").getAsString()) > 0) {
+                // Pre-orders count once paid in full, as in the order list.
+                if (!PreRoutes.pending(o) && (latest == null || o.get("created_at").getAsString().compareTo(latest.get("created_at").getAsString()) > 0)) {
                     latest = o;
                 }
             }

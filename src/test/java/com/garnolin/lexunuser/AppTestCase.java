@@ -96,6 +96,7 @@ public abstract class AppTestCase {
     }
 
     protected static int rows(ViewGroup list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 }

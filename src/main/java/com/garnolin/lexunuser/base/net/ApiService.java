@@ -499,4 +499,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("accountList")
     Call<BaseRes<com.garnolin.lexunuser.ui.arrears.AccountBean>> accountList(@Field("token") String token);
+
+    // pre: pre-sale orders and their deposits
+
+    @FormUrlEncoded
+    @POST("preOrderList")
+    Call<BaseRes<List<com.garnolin.lexunuser.ui.pre.PreListBean>>> preOrderList(@Field("token") String token, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("preOrderDetail")
+    Call<BaseRes<com.garnolin.lexunuser.ui.pre.PreOrderDetailBean>> preOrderDetail(@Field("token") String token, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("prePayDepositWx")
+    Call<BaseRes<WxPayBean>> prePayDepositWx(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("prePayDepositAli")
+    Call<BaseRes<String>> prePayDepositAli(@Field("token") String token, @Field("id") int id, @Field("pay_type") int payType);
 }

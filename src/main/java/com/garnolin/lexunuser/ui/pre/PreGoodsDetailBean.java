@@ -53,25 +53,8 @@ public class PreGoodsDetailBean {
             return goods_attr;
         }
 
-        public static class GoodsAttrBean {
-            private String attr_name;
-            private CateAttrBean cate_attr;
-
-            public String getAttr_name() {
-                return attr_name;
-            }
-
-            public CateAttrBean getCate_attr() {
-                return cate_attr;
-            }
-
-            public static class CateAttrBean {
-                private String name;
-
-                public String getName() {
-                    return name;
-                }
-            }
+        /** A row of the parameter table, as for ordinary goods. */
+        public static class GoodsAttrBean extends GoodsDetailBean.XGoodsAttrBean {
         }
     }
 

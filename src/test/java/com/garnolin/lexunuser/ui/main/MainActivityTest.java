@@ -1,0 +1,113 @@
+package com.garnolin.lexunuser.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.ui.fragment_home.home.StoreActivity;
+import com.garnolin.lexunuser.ui.login.StartActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.MainRoutes;
+
+/**
+ * The main screen: its tabs, the store and staff the user gets or picks, the new-version prompt.
+ */
+public class MainActivityTest extends MainFlow {
+
+    private int user1(String field) {
+        return backend.find("users", 1).get(field).getAsInt();
+    }
+
+    @Test
+    public void movesBetweenTheTabsAndTheMessagesTabAsksToLogIn() {
+        MainActivity main = main(1);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1).isSelected());
+        tap(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(3));
+        assertEquals(3, pager.getCurrentItem());
+        next(main, StartActivity.class);
+    }
+
+    @Test
+    public void aNewUserGetsTheNearestStoreAndItsFirstStaff() throws Exception {
+        login("13800000005");
+        main(0);
+        await(() -> "李娜".equals(pref("staff")));
+        assertEquals("乐讯中关村店", pref("store"));
+        assertEquals(1, backend.find("users", 2).get("staff_id").getAsInt());
+    }
+
+    @Test
+    public void changesStoreAndStaffFromTheHomePanel() throws Exception {
+        login("13800000001");
+        MainActivity main = main(0);
+        await(() -> "李娜为您服务".equals(text(main, R.id.staffName)));
+        tap(main.findViewById(R.id.storeName));
+        tap(main.findViewById(R.id.storeHead));
+        RecyclerView stores = popup().findViewById(R.id.storeRecycle);
+        tap(row(stores, 1));
+        RecyclerView staff = main.findViewById(R.id.staffRecycle);
+        await(() -> rows(staff) == 2 && "赵敏".equals(text(child(row(staff, 0), R.id.name))));
+        tap(child(row(staff, 1), R.id.check));
+        tap(main.findViewById(R.id.submit));
+        await(() -> "孙磊为您服务".equals(text(main, R.id.staffName)));
+        assertEquals("029-85250002", pref("storePhone"));
+        assertEquals(4, user1("staff_id"));
+    }
+
+    @Test
+    public void changesStaffOnTheStoreScreen() throws Exception {
+        login("13800000001");
+        StoreActivity store = open(StoreActivity.class, new Intent().putExtra("id", 1).putExtra("staffId", 1));
+        await(() -> "乐讯中关村店".equals(text(store, R.id.storeName)));
+        RecyclerView staff = store.findViewById(R.id.staffRecycle);
+        await(() -> rows(staff) == 2);
+        tap(child(row(staff, 1), R.id.staffCheck));
+        tap(store.findViewById(R.id.submit));
+        await(store::isFinishing);
+        assertEquals(2, user1("staff_id"));
+    }
+
+    @Test
+    public void promptsForANewVersionOnlyWhenThereIsOne() throws Exception {
+        RecyclerView goods = main(0).findViewById(R.id.goodsRecycle);
+        await(() -> rows(goods) > 0);
+        assertNull(prompt());
+        closeScreens();
+        MainRoutes.releaseVersion(backend, "1.1.0", 1);
+        MainActivity main = main(0);
+        await(() -> prompt() != null);
+        assertEquals("您当前的版本是1.0.0,最新版本是1.1.0.点击确定更新.", text(prompt().findViewById(android.R.id.message)));
+        tap(prompt().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        closeScreens();
+        MainActivity again = main(0);
+        await(() -> prompt() != null);
+        tap(prompt().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(again.isFinishing());
+    }
+
+    private static AlertDialog prompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+}
