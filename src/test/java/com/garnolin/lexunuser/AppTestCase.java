@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.LoginRoutes;
 import backend.StubBackend;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Runs each test against a fresh stub backend on this machine, which the app's backend-address
@@ -52,7 +56,27 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        awaitCalls();
         backend.stop();
+    }
+
+    /**
+     * Runs the main looper until no call of the app is under way, so that no answer arrives after
+     * its screen is gone.
+     */
+    protected static void awaitCalls() {
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int callsUnderWay() {
+        try {
+            Object handler = Proxy.getInvocationHandler(NetBuild.service());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in by SMS code as the login screen does, and stores the token as it does. */
@@ -62,12 +86,18 @@ public abstract class AppTestCase {
         SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "token", res.result.getToken());
     }
 
-    /** Runs the main looper until the condition holds, as answers arrive from the backend. */
+    /**
+     * Runs the main looper until the condition holds once the backend has answered every call
+     * under way.
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            // Answers are handed to the main looper before their call counts as done, so once no
+            // call is under way, idling delivers them all before the condition is read.
+            boolean quiet = callsUnderWay() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (quiet && callsUnderWay() == 0 && condition.getAsBoolean()) {
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -96,6 +126,7 @@ public abstract class AppTestCase {
     }
 
     protected static int rows(ViewGroup list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 }

@@ -57,6 +57,7 @@ public class MsgTest extends AppTestCase {
 
     @After
     public void signOut() {
+        awaitCalls();
         if (host != null) {
             host.destroy();
         }
@@ -206,6 +207,7 @@ public class MsgTest extends AppTestCase {
         openMessagesTab(0);
         await(() -> host.get().findViewById(R.id.emptyImage).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.get().findViewById(R.id.refreshLayout).getVisibility());
+        awaitCalls();
         host.destroy();
 
         SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "token", "");

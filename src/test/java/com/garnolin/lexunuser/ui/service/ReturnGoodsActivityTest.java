@@ -121,7 +121,7 @@ public class ReturnGoodsActivityTest extends AppTestCase {
         assertEquals(188, gallery.requestCode);
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, rows(a.findViewById(R.id.return_voucher)));
-        Thread.sleep(800); // PictureSelector takes a second open within 0.8 s for a double tap
+        Thread.sleep(1000); // PictureSelector takes a second open within 0.8 s for a double tap
         byte[] photo = pick(a, openPicker(a, R.id.image));
         assertEquals(2, rows(a.findViewById(R.id.return_voucher)));
         type(a, R.id.return_reason, "屏幕有坏点");

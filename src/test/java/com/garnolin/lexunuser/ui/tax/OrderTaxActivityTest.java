@@ -41,6 +41,7 @@ public class OrderTaxActivityTest extends AppTestCase {
 
     /** Taps the detail's invoice button, which reads 申请开票 or 查看发票, and opens what it starts. */
     private static <T extends Activity> T fromDetail(ActivityController<OrderInfoActivity> detail, String button, Class<T> type) {
+        awaitCalls();
         await(() -> button.equals(text(detail.get(), R.id.order_info_bill)));
         detail.get().findViewById(R.id.order_info_bill).performClick();
         Intent next = shadowOf(detail.get()).getNextStartedActivity();
