@@ -58,10 +58,11 @@ public class MainActivityTest extends MainFlow {
         MainActivity main = main(0);
         await(() -> "李娜为您服务".equals(text(main, R.id.staffName)));
         tap(main.findViewById(R.id.storeName));
+        RecyclerView staff = main.findViewById(R.id.staffRecycle);
+        await(() -> rows(staff) == 2);
         tap(main.findViewById(R.id.storeHead));
         RecyclerView stores = popup().findViewById(R.id.storeRecycle);
         tap(row(stores, 1));
-        RecyclerView staff = main.findViewById(R.id.staffRecycle);
         await(() -> rows(staff) == 2 && "赵敏".equals(text(child(row(staff, 0), R.id.name))));
         tap(child(row(staff, 1), R.id.check));
         tap(main.findViewById(R.id.submit));
