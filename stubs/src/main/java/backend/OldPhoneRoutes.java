@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,13 +302,14 @@ public class OldPhoneRoutes {
         JsonObject member = new JsonObject();
         member.add("name", user.get("name"));
         member.add("phone", user.get("phone"));
-        int addressId = 0;
+        // address_id is the address text the member last handed over at, else their default one's.
+        JsonElement address = user.get("address_id");
         for (JsonElement e : b.owned("addresses", user)) {
-            if (e.getAsJsonObject().get("is_default").getAsInt() == 1) {
-                addressId = e.getAsJsonObject().get("id").getAsInt();
+            if (address == null && e.getAsJsonObject().get("is_default").getAsInt() == 1) {
+                address = e.getAsJsonObject().get("address");
             }
         }
-        member.addProperty("address_id", addressId);
+        member.add("address_id", address == null ? new JsonPrimitive("") : address);
         out.add("member", member);
         JsonObject staff = b.find("staff", out.get("staff_id").getAsInt()).deepCopy();
         staff.add("store", b.find("stores", staff.get("store_id").getAsInt()));
@@ -378,8 +380,8 @@ public class OldPhoneRoutes {
         order.addProperty("pay_num", "");
         order.addProperty("pay_name", "");
         if (type == 1) {
-            JsonObject address = b.ownedRow("addresses", user, r.i("address_id"));
-            order.add("user_address", address.get("address"));
+            order.addProperty("user_address", required(r, "address_id", "请选择地址"));
+            user.add("address_id", order.get("user_address"));
             order.addProperty("user_name", required(r, "name", "请输入您的姓名"));
             order.addProperty("user_phone", required(r, "phone", "请输入您的电话"));
         } else if (type == 2) {

@@ -32,7 +32,7 @@ import java.util.UUID;
  * the stock); "virtual_goods", paid services added to a goods line; "carts" (goods_id, item_id,
  * num, virtual_ids); "orders", whose order_goods lines have the same four fields and whose
  * big_status is "2" unpaid, "0" paid, "3" shipped, "4" received, "5" cancelled; "comment_tags"
- * and "comments". An order's store and sales staff are those of "stores" and "staff". Prices are
+ * and the goods' reviews, "goods_comments". An order's store and sales staff are those of "stores" and "staff". Prices are
  * looked up from the specs and services; an order's amount is its lines less its coupons (the
  * user's member_coupons, see CouponRoutes).
  *
@@ -219,11 +219,11 @@ public class OrderRoutes {
             // Each goods of the order gets the review, for its review list.
             for (JsonElement e : order.getAsJsonArray("order_goods")) {
                 JsonObject review = comment.deepCopy();
-                review.addProperty("id", b.nextId("comments"));
+                review.addProperty("id", b.nextId("goods_comments"));
                 review.addProperty("member_id", user.get("id").getAsInt());
                 review.addProperty("order_id", order.get("id").getAsInt());
                 review.add("goods_id", e.getAsJsonObject().get("goods_id"));
-                b.table("comments").add(review);
+                b.table("goods_comments").add(review);
             }
             order.add("comment", comment);
             order.addProperty("comment_status", 1);

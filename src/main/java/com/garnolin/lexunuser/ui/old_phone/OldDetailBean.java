@@ -85,14 +85,14 @@ public class OldDetailBean {
 
     public static class MemberBean {
         private String name;
-        private int address_id;
+        private String address_id;
         private String phone;
 
         public String getName() {
             return name;
         }
 
-        public int getAddress_id() {
+        public String getAddress_id() {
             return address_id;
         }
 

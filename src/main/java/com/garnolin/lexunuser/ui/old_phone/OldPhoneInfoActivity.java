@@ -268,7 +268,7 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
                         // is_default 1, the last one wins.
                         for (AddressBean addressBean : addressBeans) {
                             if (addressBean.getIs_default() == 1) {
-                                addressId = addressBean.getId() + "";
+                                addressId = addressBean.getAddress();
                                 String province = addressBean.getProvince_id() + "";
                                 String city = addressBean.getCity_id() + "";
                                 String area = addressBean.getArea_id() + "";
@@ -340,7 +340,7 @@ public class OldPhoneInfoActivity extends BaseActivity implements View.OnClickLi
         // must hold an AddressBean.
         if (data != null && requestCode == 10021) {
             AddressBean addressBean = (AddressBean) data.getSerializableExtra("address");
-            addressId = addressBean.getId() + "";
+            addressId = addressBean.getAddress();
             String province = addressBean.getProvince_id() + "";
             String city = addressBean.getCity_id() + "";
             String area = addressBean.getArea_id() + "";

@@ -245,6 +245,7 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals("iPhone 13", text(pending, R.id.goodsName));
         assertEquals("128G;午夜色;完好无划痕;无;", text(pending, R.id.goodsMark));
         assertEquals("张三", text(pending, R.id.personName));
+        assertEquals("中关村大街1号", text(pending, R.id.personAddress));
         assertEquals("202405010930001", text(pending, R.id.orderSN));
         tap(pending.findViewById(R.id.goodsDetail));
         PopupWindow popup = popup();
@@ -348,6 +349,8 @@ public class OldPhoneTest extends AppTestCase {
         OldDetailBean.OldGoodsOrderBean order = order(2);
         assertEquals(1, order.getDelivery_type());
         assertEquals("科技路10号", order.getUser_address());
+        OldPhoneCancelActivity view = open(OldPhoneCancelActivity.class, new Intent().putExtra("id", 2));
+        await(() -> "科技路10号".equals(text(view, R.id.personAddress)));
         assertEquals("13900000002", order.getUser_phone());
         assertEquals(1, order.getPay_type());
     }

@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.AppTestCase;
-import com.google.gson.JsonObject;
 import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.ui.goods.GoodsEvaluateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,10 +112,12 @@ public class OrderInfoActivityTest extends AppTestCase {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
 
-        JsonObject review = backend.find("comments", 1);
-        assertEquals(4, review.get("star_order").getAsInt());
-        assertEquals("手机很好，店员很耐心", review.get("remark").getAsString());
-        assertEquals(2, review.getAsJsonArray("tags").size());
+        // The review shows in the reviews of the order's goods, as the goods' detail opens them.
+        GoodsEvaluateActivity reviews = Robolectric.buildActivity(GoodsEvaluateActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        RecyclerView list = reviews.findViewById(R.id.recycle);
+        await(() -> rows(list) == 1);
+        assertEquals("手机很好，店员很耐心", text(row(list, 0), R.id.content));
+        assertEquals(4f, ((RatingBar) row(list, 0).findViewById(R.id.rating)).getRating(), 0f);
         assertEquals(1, backend.find("orders", 4).get("comment_status").getAsInt());
     }
 }
