@@ -32,9 +32,9 @@ import java.util.UUID;
  * the stock); "virtual_goods", paid services added to a goods line; "carts" (goods_id, item_id,
  * num, virtual_ids); "orders", whose order_goods lines have the same four fields and whose
  * big_status is "2" unpaid, "0" paid, "3" shipped, "4" received, "5" cancelled; "comment_tags"
- * and the goods' reviews, "goods_comments". An order's store and sales staff are those of "stores" and "staff". Prices are
- * looked up from the specs and services; an order's amount is its lines less its coupons (the
- * user's member_coupons, see CouponRoutes).
+ * and the goods' reviews, "goods_comments". An order's store and sales staff are those of
+ * "stores" and "staff". Prices are looked up from the specs and services; an order's amount is its
+ * lines less its coupons (the user's member_coupons, see CouponRoutes).
  *
  * The steps outside the app are {@link #paid} (the payment provider's notice), {@link #ship} and
  * {@link #issueBill} (store staff).
