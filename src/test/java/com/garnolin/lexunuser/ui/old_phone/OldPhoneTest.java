@@ -187,7 +187,9 @@ public class OldPhoneTest extends AppTestCase {
     }
 
     private static RecyclerView tab(OldListActivity list, int tab) {
+        // Selecting a tab reloads its list; a user waits for it.
         ((TabLayout) list.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        awaitCalls();
         settle();
         return list(page(list, tab), R.id.recycle);
     }

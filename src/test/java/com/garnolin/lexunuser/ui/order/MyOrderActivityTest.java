@@ -79,7 +79,9 @@ public class MyOrderActivityTest extends AppTestCase {
             assertEquals(shown[i - 1], statuses(tab(a, i)));
         }
 
+        // Coming back to a tab reloads it; the user searches once that list has come.
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(0).performClick();
+        await(() -> rows(tab(a, 0)) == 5);
         ((EditText) a.findViewById(R.id.searchEdit)).setText("iPhone");
         a.findViewById(R.id.searchButton).performClick();
         await(() -> rows(tab(a, 0)) == 2);

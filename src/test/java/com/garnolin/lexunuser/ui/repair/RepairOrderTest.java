@@ -61,8 +61,10 @@ public class RepairOrderTest extends AppTestCase {
         return a;
     }
 
+    /** Taps a tab and, as a user does, waits for the list it reloads. */
     private static void tapTab(RepairListActivity a, int tab) {
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(tab).performClick();
+        awaitCalls();
     }
 
     private static String status(RepairCancelActivity d) {
