@@ -14,6 +14,7 @@ import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.net.BaseRes;
 import com.garnolin.lexunuser.ui.login.UserInfo;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,15 @@ public abstract class AppTestCase {
             System.setProperty("lexun.api", "http://127.0.0.1:" + port + "/api/");
         }
         backend = new StubBackend(Paths.get("stubs/seed.json")).start(port);
+        // Each test is a new start of the app, but Robolectric keeps the picture picker's static
+        // double-tap time (0.8 s of real time), which would drop a test's first picker.
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
