@@ -3,6 +3,7 @@ package com.garnolin.lexunuser;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.net.BaseRes;
+import com.garnolin.lexunuser.ui.fragment_home.MsgFragment;
 import com.garnolin.lexunuser.ui.login.UserInfo;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -66,8 +68,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
-        awaitCalls();
-        backend.stop();
+        try {
+            awaitCalls();
+        } finally {
+            backend.stop();
+        }
     }
 
     /**
@@ -87,6 +92,18 @@ public abstract class AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Drops the staff line that the messages tab's 1.5 s timer thread posted while the page was
+     * being destroyed. The handler reads the page's context, so running it now would throw: a
+     * narrow race on a device too (left as the first commit has it), but wide on the test's
+     * paused looper, which runs it only at the next idle.
+     */
+    protected static void dropStaffLine(MsgFragment page) throws ReflectiveOperationException {
+        Field handler = MsgFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(page)).removeCallbacksAndMessages(null);
     }
 
     /** Logs in by SMS code as the login screen does, and stores the token as it does. */

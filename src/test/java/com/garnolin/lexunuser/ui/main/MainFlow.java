@@ -67,8 +67,8 @@ public abstract class MainFlow extends AppTestCase {
     }
 
     /**
-     * What ends with the app's process: the tab pages (one each, kept in static fields) and the
-     * chat listener the messages tab registers and never removes.
+     * What ends with the app's process: the tab pages (one each, kept in static fields), the
+     * chat listener the messages tab registers and never removes, and its queued staff line.
      */
     private static void endProcess() throws Exception {
         for (Class<?> tab : new Class<?>[]{HomeFragment.class, ClassifyFragment.class, ShopCarFragment.class,
@@ -81,6 +81,7 @@ public abstract class MainFlow extends AppTestCase {
                         Field listener = MsgFragment.class.getDeclaredField("msgListener");
                         listener.setAccessible(true);
                         EMClient.getInstance().chatManager().removeMessageListener((EMMessageListener) listener.get(page));
+                        dropStaffLine((MsgFragment) page);
                     }
                     f.set(null, null);
                 }

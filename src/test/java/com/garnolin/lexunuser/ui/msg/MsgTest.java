@@ -56,10 +56,11 @@ public class MsgTest extends AppTestCase {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         awaitCalls();
         if (host != null) {
             host.destroy();
+            dropStaffLine(MsgFragment.newInstance());
         }
         EMClient.getInstance().logout(true);
     }
