@@ -34,6 +34,16 @@ public class CouponFragment extends BaseFragment {
 
     public CouponFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * For the fragment manager when it recreates the tab; initView reads the type back from the
+     * arguments.
+     */
+    public CouponFragment() {
     }
 
     @Override
@@ -43,6 +53,7 @@ public class CouponFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         couponBeanList = new ArrayList<>();
         // The adapter gets the same list instance that loadData refills, so both always hold the
         // same items.

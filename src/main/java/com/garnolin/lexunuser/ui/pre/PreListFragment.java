@@ -46,10 +46,21 @@ public class PreListFragment extends BaseFragment {
     public PreListFragment(int type, Activity activity) {
         this.type = type;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * For the fragment manager when it recreates the page; initView reads the type back from the
+     * arguments.
+     */
+    public PreListFragment() {
     }
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         initAdapter();
     }
 

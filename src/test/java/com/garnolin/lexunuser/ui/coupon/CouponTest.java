@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.AppTestCase;
@@ -15,6 +16,9 @@ import com.garnolin.lexunuser.base.net.NetBuild;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /**
  * The coupon jobs: my coupons in their three tabs, and claiming in the coupon centre.
@@ -82,6 +86,18 @@ public class CouponTest extends AppTestCase {
         View expired = row(tab(a, 2), 0);
         assertEquals("国庆特惠券", text(expired, R.id.couponName));
         assertEquals("2023.10.01-2023.10.07", text(expired, R.id.couponData));
+    }
+
+    /** Turning the phone rebuilds the tabs from their saved state, each with its own coupons. */
+    @Test
+    public void theTabsComeBackWhenTheScreenTurns() throws Exception {
+        login("13800000001");
+        ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class).setup();
+        c.recreate();
+        List<Fragment> tabs = c.get().getSupportFragmentManager().getFragments();
+        RecyclerView used = ((CouponFragment) tabs.get(1)).couponRecycle;
+        await(() -> rows(used) == 1);
+        assertEquals("配件优惠券", text(row(used, 0), R.id.couponName));
     }
 
     @Test

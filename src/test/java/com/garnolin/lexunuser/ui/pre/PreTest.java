@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -121,6 +123,21 @@ public class PreTest extends AppTestCase {
         tapTab(a, 3);
         await(() -> shown(a, 3) == 1);
         assertEquals("白沙银12G+256G", text(row(tab(a, 3), 0), R.id.preItem));
+    }
+
+    /** Turning the phone rebuilds the pages from their saved state, each with its own pre-orders. */
+    @Test
+    public void thePagesComeBackWhenTheScreenTurns() {
+        ActivityController<PreListActivity> c = Robolectric.buildActivity(PreListActivity.class).setup();
+        c.recreate();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (((PreListFragment) f).type == 3) {
+                await(() -> rows(((PreListFragment) f).recyclerView) == 1);
+                assertEquals("小米14 Ultra", text(row(((PreListFragment) f).recyclerView, 0), R.id.preName));
+                return;
+            }
+        }
+        throw new AssertionError("no page 3");
     }
 
     @Test
