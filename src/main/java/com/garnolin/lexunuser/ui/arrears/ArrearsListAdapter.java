@@ -56,9 +56,11 @@ public class ArrearsListAdapter extends RecyclerView.Adapter<ArrearsListAdapter.
         holder.time.setText(listBeanList.get(position).getCreated_at());
         holder.price.setText(listBeanList.get(position).getMoney());
 
-        // Rows without an order stop here, so the nested goods list, the submit button's
-        // visibility and its click handler are not set for them.
+        // Rows without an order show no goods and no submit button; a recycled row drops those
+        // of the record it showed before.
         if (listBeanList.get(position).getOrder()==null){
+            holder.recyclerView.setAdapter(null);
+            holder.submit.setVisibility(View.GONE);
             return;
         }
 

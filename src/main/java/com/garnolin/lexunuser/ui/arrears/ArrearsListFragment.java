@@ -48,6 +48,7 @@ public class ArrearsListFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
 
         // The adapter shares this list instance, so changes made here show up after setData or a
         // notify call.
@@ -151,6 +152,16 @@ public class ArrearsListFragment extends BaseFragment {
     public ArrearsListFragment(int type,Activity activity) {
         this.type = type;
         this.activity=activity;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * For the fragment manager when it recreates the page; initView reads the type back from the
+     * arguments.
+     */
+    public ArrearsListFragment() {
     }
     Activity activity;
     @Override

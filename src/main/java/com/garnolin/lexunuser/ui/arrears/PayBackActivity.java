@@ -105,10 +105,11 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
     /**
      * imageList holds the paths shown in imageRecycle, with defaultImage as the placeholder while
      * nothing is picked. isUploadImage holds the URLs of successful uploads; sendData requires it
-     * to be non-empty.
+     * to be non-empty. uploadedPaths holds, at the same index, the picked path each URL came from.
      */
     private ArrayList<String> imageList;
     private ArrayList<String> isUploadImage;
+    private ArrayList<String> uploadedPaths;
     private String defaultImage;
 
     @Override
@@ -211,6 +212,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         //数据
         imageList = new ArrayList<>();
         isUploadImage = new ArrayList<>();
+        uploadedPaths = new ArrayList<>();
         //默认图片
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.default_image);
         // The file name is appended to the value returned by saveBitmap to form the placeholder's
@@ -223,11 +225,16 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         imageDisplayAdapter = new ImageDisplayAdapter(imageList, this, new ImageDisplayAdapter.OnItemClickListener() {
             @Override
             public void onDeleteClick(int position) {
-                // Removes the same position from both lists, so it relies on them holding their
-                // entries in the same order.
-                if(isUploadImage.isEmpty()) return;
-                isUploadImage.remove(position);
-                imageList.remove(position);
+                // Removes the picture and, if its upload has come back, that upload's URL; the
+                // placeholder returns once the list is empty.
+                int uploaded = uploadedPaths.indexOf(imageList.remove(position));
+                if (uploaded >= 0) {
+                    uploadedPaths.remove(uploaded);
+                    isUploadImage.remove(uploaded);
+                }
+                if(imageList.size() < 1){
+                    imageList.add(defaultImage);
+                }
                 imageDisplayAdapter.setData(imageList);
             }
 
@@ -471,7 +478,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : result) {
                         imageList.add(localMedia.getRealPath());
-                        uploadImage(SaveImageToLocal.uri2File(this,localMedia.getRealPath()));
+                        uploadImage(SaveImageToLocal.uri2File(this,localMedia.getRealPath()), localMedia.getRealPath());
                     }
                     // Puts the placeholder back when nothing was picked.
                     if(imageList.size() < 1){
@@ -483,7 +490,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     List<LocalMedia> cameraList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : cameraList) {
                         imageList.add(localMedia.getRealPath());
-                        uploadImage(SaveImageToLocal.uri2File(this,localMedia.getRealPath()));
+                        uploadImage(SaveImageToLocal.uri2File(this,localMedia.getRealPath()), localMedia.getRealPath());
                     }
                     imageDisplayAdapter.setData(imageList);
                     break;
@@ -502,15 +509,16 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
     }
 
     //上传图片
-    public void uploadImage(File file){
-        // Sends one multipart part named "imgFile" carrying the file's own name. An upload failure
-        // is ignored.
+    public void uploadImage(File file, String path){
+        // Sends one multipart part named "imgFile" carrying the file's own name; the URL is kept
+        // with the picked path it came from. An upload failure is ignored.
         RequestBody imgFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("imgFile", file.getName(), imgFile);
         NetBuild.service().uploadImage(part).enqueue(new BaseCallBack<FileBean>() {
             @Override
             public void success(BaseRes<FileBean> fileBeanBaseRes) {
                 isUploadImage.add(fileBeanBaseRes.result.getUrl());
+                uploadedPaths.add(path);
             }
 
             @Override

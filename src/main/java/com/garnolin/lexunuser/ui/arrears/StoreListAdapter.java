@@ -59,8 +59,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
         holder.name.setText(listBeans.get(position).getName());
         // A checked box is disabled, so the current choice changes only by checking another entry.
         holder.checkBox.setEnabled(!listBeans.get(position).isCheck());
-        // Runs before the new listener is attached, so on a reused holder the previous binding's
-        // listener sees this change.
+        // The previous binding's listener is detached first, so on a reused holder this change
+        // reports nothing for the row's old position.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(listBeans.get(position).isCheck());
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -25,8 +26,11 @@ import com.garnolin.lexunuser.AppTestCase;
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.ui.order.MyOrderActivity;
+import com.garnolin.lexunuser.util.OnCheckItemClickListener;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import backend.ArrearsRoutes;
@@ -148,6 +154,54 @@ public class ArrearsTest extends AppTestCase {
         assertEquals(View.GONE, paid.findViewById(R.id.submit).getVisibility());
     }
 
+    /** Turning the phone rebuilds both pages from their saved state, each with its own records. */
+    @Test
+    public void thePagesComeBackWhenTheScreenTurns() {
+        ActivityController<ArrearsListActivity> c = Robolectric.buildActivity(ArrearsListActivity.class).setup();
+        c.recreate();
+        assertEquals("2999.00", text(row(list(c.get(), 0, 2), 1), R.id.price));
+        assertEquals("1599.00", text(row(list(c.get(), 1, 1), 0), R.id.price));
+    }
+
+    /** A row the list reuses shows only its new record's goods and button, and its new account. */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnRecordAndAccount() throws Exception {
+        ArrearsListActivity a = openLists();
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        ArrearsDetailBean withOrder = NetBuild.service().arrearsDetail(token(), 1).execute().body().result;
+        JsonObject json = new Gson().toJsonTree(withOrder).getAsJsonObject();
+        json.remove("order");
+        ArrearsDetailBean noOrder = new Gson().fromJson(json, ArrearsDetailBean.class);
+        ArrearsListAdapter records = new ArrearsListAdapter(Arrays.asList(withOrder, noOrder), a);
+        ArrearsListAdapter.ViewHolder row = records.createViewHolder(parent, 0);
+        records.bindViewHolder(row, 0);
+        records.bindViewHolder(row, 1);
+        assertNull(row.recyclerView.getAdapter());
+        assertEquals(View.GONE, row.submit.getVisibility());
+
+        AccountListBean chosen = new AccountListBean();
+        chosen.setCheck(true);
+        AccountListBean other = new AccountListBean();
+        StoreListAdapter accounts = new StoreListAdapter(a, Arrays.asList(chosen, other));
+        List<String> heard = new ArrayList<>();
+        accounts.setOnCheckItemClickListener(new OnCheckItemClickListener() {
+            @Override
+            public void onAddClick(int position) {
+                heard.add("add " + position);
+            }
+
+            @Override
+            public void onCloseClick(int position) {
+                heard.add("close " + position);
+            }
+        });
+        StoreListAdapter.ViewHolder account = accounts.createViewHolder(parent, 0);
+        accounts.bindViewHolder(account, 0);
+        accounts.bindViewHolder(account, 1);
+        assertEquals(new ArrayList<>(), heard);
+    }
+
     @Test
     public void opensARecordFromAGoodsRowAndGoesOnToRepay() {
         ArrearsListActivity a = openLists();
@@ -249,14 +303,16 @@ public class ArrearsTest extends AppTestCase {
         return Robolectric.buildActivity(PayBackActivity.class, new Intent().putExtra("bean", bean)).setup().get();
     }
 
+    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+
     /** Taps the add tile, picks camera or gallery, and hands back the photo as the picker does. */
-    private static void addVoucher(PayBackActivity p, int button, int requestCode) throws Exception {
+    private static void addVoucher(PayBackActivity p, int button, int requestCode, String name, byte[] bytes) throws Exception {
         row(p.imageRecycle, 0).findViewById(R.id.photo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(requestCode, pick.requestCode);
-        File photo = new File(p.getCacheDir(), "voucher.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        File photo = new File(p.getCacheDir(), name);
+        Files.write(photo.toPath(), bytes);
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
@@ -282,7 +338,7 @@ public class ArrearsTest extends AppTestCase {
         p.submit.performClick();
         awaitToast("请上传打款凭证");
 
-        addVoucher(p, R.id.image, 188);
+        addVoucher(p, R.id.image, 188, "voucher.jpg", JPEG);
         assertEquals(1, rows(p.imageRecycle));
         submitUntil(p, "请选择打款账户");
 
@@ -312,11 +368,20 @@ public class ArrearsTest extends AppTestCase {
         assertTrue(!p.isFinishing());
     }
 
-    /** A photo taken with the camera is shown and uploaded as a picked one is (S7 mended). */
+    /**
+     * A voucher the server refused can be deleted, and a photo taken with the camera in its place
+     * is shown and uploaded as a picked one is (S7 mended).
+     */
     @Test
-    public void takesTheVoucherWithTheCamera() throws Exception {
+    public void takesTheVoucherWithTheCameraInPlaceOfARefusedOne() throws Exception {
         PayBackActivity p = openPayBack();
-        addVoucher(p, R.id.camera, 909);
+        addVoucher(p, R.id.image, 188, "empty.jpg", new byte[0]);
+        await(() -> true); // the refusal has come back
+        row(p.imageRecycle, 0).findViewById(R.id.delete).performClick();
+        assertEquals(1, rows(p.imageRecycle));
+        assertEquals(View.GONE, row(p.imageRecycle, 0).findViewById(R.id.delete).getVisibility());
+        Thread.sleep(1000); // PictureSelector takes a second open within 0.8 s for a double tap
+        addVoucher(p, R.id.camera, 909, "voucher.jpg", JPEG);
         assertEquals(1, rows(p.imageRecycle));
         assertEquals(View.VISIBLE, row(p.imageRecycle, 0).findViewById(R.id.delete).getVisibility());
         submitUntil(p, "请选择打款账户");
