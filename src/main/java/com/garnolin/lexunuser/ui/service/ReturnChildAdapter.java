@@ -68,6 +68,9 @@ public class ReturnChildAdapter extends RecyclerView.Adapter<ReturnChildAdapter.
             if (holder.virtualRecycle.getItemDecorationCount() == 0) {
                 holder.virtualRecycle.addItemDecoration(new SpacesItemDecoration(10));
             }
+        } else {
+            // A recycled row drops the virtual goods of the entry it showed before.
+            holder.virtualRecycle.setAdapter(null);
         }
     }
 

@@ -101,6 +101,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     private String defaultImage = "";
 
     private List<String> isUploadImage;
+    /** The picked path each entry of isUploadImage came from, at the same index. */
+    private List<String> uploadedPaths;
 
     GoodsAdapter goodsAdapter;
     ReturnGoodsAdapter returnGoodsAdapter;
@@ -133,6 +135,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         radioGroup.setOnCheckedChangeListener(this);
 
         isUploadImage = new ArrayList<>();
+        uploadedPaths = new ArrayList<>();
         imageList = new ArrayList<>();
         mapList = new HashSet<>();
         orderGoodsBeans = new ArrayList<>();
@@ -150,13 +153,16 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         imageDisplayAdapter = new ImageDisplayAdapter(imageList, this, new ImageDisplayAdapter.OnItemClickListener() {
             @Override
             public void onDeleteClick(int position) {
-                // Nothing is removed while no upload URL is recorded. Otherwise the same position
-                // is dropped from the uploaded URLs and from the displayed list.
-                if (isUploadImage.isEmpty()) {
-                    return;
+                // The picture is dropped, and with it its upload's URL if that has come back. The
+                // placeholder returns if a ninth picture had taken its place.
+                int uploaded = uploadedPaths.indexOf(imageList.remove(position));
+                if (uploaded >= 0) {
+                    uploadedPaths.remove(uploaded);
+                    isUploadImage.remove(uploaded);
                 }
-                isUploadImage.remove(position);
-                imageList.remove(position);
+                if (!imageList.contains(defaultImage)) {
+                    imageList.add(defaultImage);
+                }
                 imageDisplayAdapter.setData(imageList);
             }
 
@@ -413,7 +419,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList2.size(); i++) {
                         imageList.add(selectList2.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList2.get(i).getPath()));
+                        uploadImage(SaveImageToLocal.uri2File(this, selectList2.get(i).getPath()), selectList2.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);
@@ -428,7 +434,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList1.size(); i++) {
                         imageList.add(selectList1.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList1.get(i).getPath()));
+                        uploadImage(SaveImageToLocal.uri2File(this, selectList1.get(i).getPath()), selectList1.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);
@@ -476,7 +482,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     //上传图片
-    public void uploadImage(File file) {
+    public void uploadImage(File file, String path) {
         // Each file starts its own loading indicator. Success or failure hides it.
         showLoading("加载中");
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);//创建requestbody
@@ -494,6 +500,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             public void success(BaseRes<FileBean> res) {
                 hideLoading();
                 isUploadImage.add(res.result.getUrl());
+                uploadedPaths.add(path);
             }
         });
     }

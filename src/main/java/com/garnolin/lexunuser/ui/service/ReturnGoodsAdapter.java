@@ -79,8 +79,11 @@ public class ReturnGoodsAdapter extends RecyclerView.Adapter<ReturnGoodsAdapter.
                 if (holder.virtualRecycle.getItemDecorationCount() == 0) {
                     holder.virtualRecycle.addItemDecoration(new SpacesItemDecoration(10));
                 }
+                return;
             }
         }
+        // A recycled row drops the virtual goods of the item it showed before.
+        holder.virtualRecycle.setAdapter(null);
 
     }
 

@@ -3,6 +3,8 @@ package com.garnolin.lexunuser.ui.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.AppTestCase;
@@ -21,6 +24,7 @@ import com.garnolin.lexunuser.ui.after_sales.AfterSaleActivity;
 import com.garnolin.lexunuser.ui.after_sales.ReturnDetailGoodsBean;
 import com.garnolin.lexunuser.ui.order.OrderInfoActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import backend.OldPhoneRoutes;
@@ -83,8 +88,11 @@ public class ReturnGoodsActivityTest extends AppTestCase {
 
     /** The picker hands back one picture as PictureSelector does; it is uploaded. */
     private static byte[] pick(ReturnGoodsActivity a, ShadowActivity.IntentForResult picker) throws Exception {
-        File file = new File(a.getCacheDir(), "box.png");
-        byte[] bytes = "photo of the box".getBytes();
+        return pick(a, picker, "box.png", "photo of the box".getBytes());
+    }
+
+    private static byte[] pick(ReturnGoodsActivity a, ShadowActivity.IntentForResult picker, String name, byte[] bytes) throws Exception {
+        File file = new File(a.getCacheDir(), name);
         Files.write(file.toPath(), bytes);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
@@ -122,7 +130,12 @@ public class ReturnGoodsActivityTest extends AppTestCase {
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, rows(a.findViewById(R.id.return_voucher)));
         Thread.sleep(1000); // PictureSelector takes a second open within 0.8 s for a double tap
+        // The server refuses an empty picture; it is deleted after the next one is uploaded.
+        pick(a, openPicker(a, R.id.image), "empty.png", new byte[0]);
+        Thread.sleep(1000);
         byte[] photo = pick(a, openPicker(a, R.id.image));
+        assertEquals(3, rows(a.findViewById(R.id.return_voucher)));
+        child(row(a.findViewById(R.id.return_voucher), 0), R.id.delete).performClick();
         assertEquals(2, rows(a.findViewById(R.id.return_voucher)));
         type(a, R.id.return_reason, "屏幕有坏点");
         type(a, R.id.return_remark, "盒子还在");
@@ -153,6 +166,35 @@ public class ReturnGoodsActivityTest extends AppTestCase {
         assertEquals("碎屏险", made.getChange_order_goods().get(0).getVirtual_goods().getVirtual_goods_spec().getVirtual_goods_title());
         assertEquals(0, made.getReview_status());
         assertArrayEquals(photo, OldPhoneRoutes.uploaded(backend, made.getPhoto()));
+    }
+
+    /** A goods row the list reuses shows no services of the item it showed before. */
+    @Test
+    public void aReusedGoodsRowShowsOnlyItsOwnServices() {
+        ReturnGoodsActivity a = apply(4);
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        String withService = "{goods_base:{thumb:'/a.png',title:'手机'},item_name:'黑色',price:'10.00',num:1,"
+                + "virtual_goods:{num:1,virtual_goods_spec:{virtual_goods_title:'碎屏险',item_name:'一年',member_price:'99.00'}}}";
+        String without = "{goods_base:{thumb:'/b.png',title:'耳机'},item_name:'白色',price:'5.00',num:1}";
+        Gson gson = new Gson();
+
+        ReturnGoodsAdapter detail = new ReturnGoodsAdapter(Arrays.asList(
+                gson.fromJson(withService, ReturnDetailGoodsBean.ReturnOrderGoodsBean.class),
+                gson.fromJson(without, ReturnDetailGoodsBean.ReturnOrderGoodsBean.class)), a);
+        ReturnGoodsAdapter.ViewHolder row = detail.createViewHolder(parent, 0);
+        detail.bindViewHolder(row, 0);
+        assertNotNull(row.virtualRecycle.getAdapter());
+        detail.bindViewHolder(row, 1);
+        assertNull(row.virtualRecycle.getAdapter());
+
+        ReturnChildAdapter list = new ReturnChildAdapter(Arrays.asList(
+                gson.fromJson(withService, ReturnGoodsBean.OrderGoodsBean.class),
+                gson.fromJson(without, ReturnGoodsBean.OrderGoodsBean.class)), a);
+        ReturnChildAdapter.ViewHolder child = list.createViewHolder(parent, 0);
+        list.bindViewHolder(child, 0);
+        list.bindViewHolder(child, 1);
+        assertNull(child.virtualRecycle.getAdapter());
     }
 
     @Test
