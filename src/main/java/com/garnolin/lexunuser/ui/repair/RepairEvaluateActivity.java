@@ -113,8 +113,8 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Checks the remark and the tag choice before posting. Each early return closes the loading
-     * dialog that was just opened.
+     * Checks the remark, the tag choice and the loaded order before posting. Each early return
+     * closes the loading dialog that was just opened.
      */
     public void sendData() {
         showLoading("加载中");
@@ -127,6 +127,12 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
         if (choseList.isEmpty()) {
             hideLoading();
             ToastUtil.shortToast(this, "请至少选择一个标签");
+            return;
+        }
+        // The order number comes with the order's details, which may have failed to load.
+        if (repairDetailBean == null) {
+            hideLoading();
+            ToastUtil.shortToast(this, "评价失败订单信息未加载");
             return;
         }
         // statNum is still 0 if the rating bar was never touched, and 0 is what gets sent.
