@@ -151,8 +151,11 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
                     ToastUtil.shortToast(RepairGoodsListActivity.this, "请输入搜索内容");
                     return;
                 }
-                // The search goes to the selected tab's fragment along with its category id. This
-                // needs initTab to have run.
+                // The search goes to the selected tab's fragment along with its category id. Until
+                // initTab has run with categories there is no tab to search in.
+                if (localPosition < 0) {
+                    return;
+                }
                 fragmentList.get(localPosition).setKey(localTag, key);
                 break;
         }

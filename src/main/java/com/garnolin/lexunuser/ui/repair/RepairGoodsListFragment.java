@@ -41,11 +41,21 @@ public class RepairGoodsListFragment extends BaseFragment {
     int type;
 
     /**
+     * The fragment manager's constructor when it restores the fragment; type comes back from the
+     * arguments.
+     */
+    public RepairGoodsListFragment() {
+    }
+
+    /**
      * type is compared with OldGoodsListBean ids in getDefault. If no id matches, both panes stay
      * empty.
      */
     public RepairGoodsListFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     /**
@@ -74,6 +84,7 @@ public class RepairGoodsListFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         goodsListBeans = new ArrayList<>();
         childrenBeanXES = new ArrayList<>();
         // The shared layout's minePhone row is not used on this screen.
