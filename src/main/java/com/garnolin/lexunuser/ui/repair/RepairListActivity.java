@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.repair;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,6 +85,13 @@ public class RepairListActivity extends BaseActivity {
             @Override
             public Fragment getItem (int position){
                 return fragmentList.get(position); }  //根据位置获得Fragment
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreation the pager shows the fragment the fragment manager restored,
+                // not the new one; the list keeps the one shown, which search reaches.
+                fragmentList.set(position, (RepairListFragment) super.instantiateItem(container, position));
+                return fragmentList.get(position);
+            }
             @Override
             public int getCount () { return fragmentList.size(); }  //获得Fragment总数
             @Override

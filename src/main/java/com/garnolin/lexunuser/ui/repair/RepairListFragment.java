@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * type is fixed at construction. It picks both which orders the server returns and which screen a
- * row opens.
+ * type is fixed at construction and kept in the arguments. It picks both which orders the server
+ * returns and which screen a row opens.
  */
 @SuppressLint("ValidFragment")
 public class RepairListFragment extends BaseFragment {
@@ -49,8 +49,18 @@ public class RepairListFragment extends BaseFragment {
     RepairListAdapter adapter;
     List<RepairListBean> list;
 
+    /**
+     * The fragment manager's constructor when it restores the fragment; type comes back from the
+     * arguments.
+     */
+    public RepairListFragment() {
+    }
+
     public RepairListFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -201,6 +211,7 @@ public class RepairListFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         initAdapter();
     }
 
@@ -254,6 +265,11 @@ public class RepairListFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    // A fragment left during the payment has no screen to show its answer on; the
+                    // list reloads from the server when it shows again.
+                    if (!isAdded()) {
+                        break;
+                    }
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
