@@ -198,6 +198,10 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                 }
                 isUploadImage.remove(position);
                 imageList.remove(position);
+                // A full grid has no add tile; a deleted photo makes room for it again.
+                if (!imageList.contains(defaultImage)) {
+                    imageList.add(defaultImage);
+                }
                 imageDisplayAdapter.setData(imageList);
             }
 
@@ -378,7 +382,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
     /**
      * 上传图片
      */
-    public void uploadImage(File file) {
+    public void uploadImage(File file, String path) {
         showLoading("加载中");
         // Each file goes up alone in form field "imgFile"; the URL is kept only on success.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -394,6 +398,14 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void fail(String message) {
                         hideLoading();
+                        // The photo leaves the grid, so the grid holds the uploaded photos in the
+                        // order of isUploadImage, and room for the add tile.
+                        imageList.remove(imageList.lastIndexOf(path));
+                        if (!imageList.contains(defaultImage)) {
+                            imageList.add(defaultImage);
+                        }
+                        imageDisplayAdapter.setData(imageList);
+                        ToastUtil.shortToast(RepairAssessActivity.this, "图片上传失败" + message);
                     }
                 });
     }
@@ -410,7 +422,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                     for (LocalMedia localMedia : imagePath) {
                         imageList.add(localMedia.getPath());
                         File file = SaveImageToLocal.uri2File(this, localMedia.getPath());
-                        uploadImage(file); //上传图片
+                        uploadImage(file, localMedia.getPath()); //上传图片
                     }
                     // Re-adds the placeholder while there is room: with 8 photos it becomes tile
                     // 9; with 9 photos no add tile is shown.
