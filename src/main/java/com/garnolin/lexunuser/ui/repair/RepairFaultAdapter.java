@@ -68,9 +68,15 @@ public class RepairFaultAdapter extends RecyclerView.Adapter<RepairFaultAdapter.
             }
         });
         RepairFaultChildAdapter childAdapter = new RepairFaultChildAdapter(activity, list.get(position).getFault());
-        // Count of checked children in this group, kept in the closure. Every rebind starts it
-        // again at 0.
+        // Count of checked children in this group, kept in the closure. Every rebind counts it
+        // again from the group's checked faults.
         int[] localNumber = {0};
+        for (RepairGoodsInfoBean.FixFaultArrBean.FaultBean faultBean : list.get(position).getFault()) {
+            if (faultBean.isCheck()) {
+                localNumber[0]++;
+            }
+        }
+        holder.number.setText(localNumber[0] + "");
         childAdapter.setOnCheckItemClickListener(new OnCheckItemClickListener() {
             @Override
             public void onAddClick(int pos) {

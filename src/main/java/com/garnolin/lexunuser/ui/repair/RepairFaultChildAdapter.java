@@ -41,6 +41,10 @@ public class RepairFaultChildAdapter extends RecyclerView.Adapter<RepairFaultChi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.check.setText(list.get(position).getName());
+        // The row shows this fault's own tick; the listener is dropped first so that setting it
+        // reports no change.
+        holder.check.setOnCheckedChangeListener(null);
+        holder.check.setChecked(list.get(position).isCheck());
         /*监听自己 回调 mainAdapter*/
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
