@@ -4,6 +4,7 @@ import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.next;
 import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.open;
 import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.RepairRoutes;
+import backend.StubBackend;
 
 /**
  * Following my repair orders: the list, cancelling, answering a price, paying, rating and the
@@ -128,6 +133,25 @@ public class RepairOrderTest extends AppTestCase {
         a.searchEdit.setText("iPhone");
         a.searchButton.performClick();
         await(() -> shown(a, 2) == 1);
+    }
+
+    /** The tabs come back after a rotation, also when it came while Alipay's page was up. */
+    @Test
+    public void theTabsOutliveARotationDuringAPayment() throws InterruptedException {
+        ActivityController<RepairListActivity> c = Robolectric.buildActivity(RepairListActivity.class, new Intent()).setup();
+        await(() -> shown(c.get(), 0) == 3);
+        c.get().fragmentList.get(1).payV2("");
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        c.recreate();
+        RepairListActivity a = c.get();
+        await(() -> shown(a, 0) == 3 && shown(a, 1) == 2 && shown(a, 2) == 1 && shown(a, 3) == 1);
+        assertEquals("已取消", text(child(row(list(a, 3), 0), R.id.status)));
+        tapTab(a, 2);
+        a.searchEdit.setText("Mate");
+        a.searchButton.performClick();
+        await(() -> shown(a, 2) == 0);
     }
 
     @Test
@@ -247,6 +271,8 @@ public class RepairOrderTest extends AppTestCase {
         assertEquals("立即支付", text(pay.repairPay));
 
         pay.payTag.performClick();
+        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(((WindowManager.LayoutParams) methods.getContentView().getRootView().getLayoutParams()).token);
         popup(R.id.aliPay);
         assertEquals("支付宝", text(pay.payType));
         pay.repairPay.performClick();
@@ -306,6 +332,16 @@ public class RepairOrderTest extends AppTestCase {
         again.remark.setText("再评一次");
         again.submit.performClick();
         awaitToast("评价失败该订单已评价");
+
+        backend.route("fixOrderDetail", r -> {
+            throw new StubBackend.Fail("网络错误，请稍后重试");
+        });
+        RepairEvaluateActivity unloaded = open(RepairEvaluateActivity.class, new Intent().putExtra("id", 1));
+        await(() -> rows(unloaded.tagRecycle) == 4);
+        unloaded.remark.setText("很好");
+        child(row(unloaded.tagRecycle, 0), R.id.tag_name).performClick();
+        unloaded.submit.performClick();
+        awaitToast("评价失败订单信息未加载");
     }
 
     @Test
