@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.ref.WeakReference;
 
 import backend.RepairRoutes;
 import backend.StubBackend;
@@ -271,8 +273,10 @@ public class RepairOrderTest extends AppTestCase {
         assertEquals("立即支付", text(pay.repairPay));
 
         pay.payTag.performClick();
+        // The popup is anchored at a view of the screen's window, which a device needs.
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(((WindowManager.LayoutParams) methods.getContentView().getRootView().getLayoutParams()).token);
+        WeakReference<View> anchor = ReflectionHelpers.getField(methods, "mParentRootView");
+        assertNotNull(anchor.get().getWindowToken());
         popup(R.id.aliPay);
         assertEquals("支付宝", text(pay.payType));
         pay.repairPay.performClick();
