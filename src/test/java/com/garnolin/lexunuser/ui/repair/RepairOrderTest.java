@@ -143,6 +143,7 @@ public class RepairOrderTest extends AppTestCase {
         ActivityController<RepairListActivity> c = Robolectric.buildActivity(RepairListActivity.class, new Intent()).setup();
         await(() -> shown(c.get(), 0) == 3);
         c.get().fragmentList.get(1).payV2("");
+        // Alipay's answer waits on the main thread when the rotation comes.
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
             Thread.sleep(10);
         }
