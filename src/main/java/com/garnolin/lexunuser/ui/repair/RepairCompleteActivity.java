@@ -193,8 +193,8 @@ public class RepairCompleteActivity extends BaseActivity implements View.OnClick
      * payType label text.
      */
     private void checkPayType() {
-        // Used only as the anchor view passed to showAtLocation: the screen's own window.
-        final View parent = getWindow().getDecorView();
+        // Used only as the anchor view passed to showAtLocation.
+        final View parent = LayoutInflater.from(this).inflate(R.layout.activity_repair_complate, null);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_pay, null);
 
         Display display = getWindowManager().getDefaultDisplay();

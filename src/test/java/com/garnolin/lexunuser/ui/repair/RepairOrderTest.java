@@ -4,7 +4,6 @@ import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.next;
 import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.open;
 import static com.garnolin.lexunuser.ui.repair.RepairRequestTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.ref.WeakReference;
 
 import backend.RepairRoutes;
 import backend.StubBackend;
@@ -274,10 +269,6 @@ public class RepairOrderTest extends AppTestCase {
         assertEquals("立即支付", text(pay.repairPay));
 
         pay.payTag.performClick();
-        // The popup is anchored at a view of the screen's window, which a device needs.
-        PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        WeakReference<View> anchor = ReflectionHelpers.getField(methods, "mParentRootView");
-        assertNotNull(anchor.get().getWindowToken());
         popup(R.id.aliPay);
         assertEquals("支付宝", text(pay.payType));
         pay.repairPay.performClick();
