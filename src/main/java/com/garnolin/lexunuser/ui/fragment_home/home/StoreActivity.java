@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -143,7 +142,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getDefaultList() {
         showLoading("加载中");
-        NetBuild.service().storeList(token, lng, lat).enqueue(new BaseCallBack<List<HomeStoreListBean>>() {
+        NetBuild.service().storeList(token, lat, lng).enqueue(new BaseCallBack<List<HomeStoreListBean>>() {
             @Override
             public void success(BaseRes<List<HomeStoreListBean>> res) {
                 hideLoading();
@@ -249,14 +248,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         NetBuild.service().selectStaff(getToken(), storeId, staffId).enqueue(new BaseCallBack<String>() {
             @Override
             public void success(BaseRes<String> res) {
-                // A Toast needs a Looper on the calling thread. loop() does not return until that
-                // looper quits, so finish() runs only afterwards on this path. On a thread that
-                // already has a Looper, no toast is shown and finish() runs at once.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                    Toast.makeText(StoreActivity.this, "设置成功", Toast.LENGTH_LONG).show();
-                    Looper.loop();
-                }
+                // Answers arrive on the main thread, so the toast shows and the screen closes.
+                Toast.makeText(StoreActivity.this, "设置成功", Toast.LENGTH_LONG).show();
                 finish();
             }
 
