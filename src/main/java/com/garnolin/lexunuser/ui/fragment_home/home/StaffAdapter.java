@@ -57,8 +57,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.name.setText(list.get(position).getName());
-        // A null thumb skips the load, so the avatar keeps whatever the recycled holder last
-        // displayed.
+        // A null thumb shows the default avatar, not the one a recycled row last displayed.
         if (list.get(position).getThumb() != null){
             if (list.get(position).getThumb().contains("http:")){
                 Glide.with(activity)
@@ -72,6 +71,9 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder>{
                         .into(holder.head);
             }
 
+        } else {
+            Glide.with(activity).clear(holder.head);
+            holder.head.setImageResource(R.mipmap.icon);
         }
         // The int score is widened to a float rating, so 4 shows four full stars.
         holder.rating.setRating(list.get(position).getScore());
