@@ -616,12 +616,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void run() {
             // Counts down from 3 with one-second sleeps. Message 1 goes out on the pass where time
             // is 0, about 3 seconds after start, and the thread exits one sleep later at -1. Every
-            // expand starts its own thread.
+            // expand starts its own thread. Once onDestroy has cleared the handler, none is sent.
             while (true) {
                 if (time < 0) {
                     break;
                 } else if (time == 0) {
-                    handler.sendEmptyMessage(1);
+                    Handler target = handler;
+                    if (target != null) {
+                        target.sendEmptyMessage(1);
+                    }
                 }
                 time--;
                 try {
