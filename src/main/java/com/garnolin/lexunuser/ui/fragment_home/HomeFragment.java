@@ -234,10 +234,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 VersionBean versionBean = baseRes.result;
-                // Plain string comparison, character by character: "1.2.0" against "1.3.0" gives a
-                // negative result, so the dialog shows. An equal or later-sorting local name shows
+                // Compared part by part, numbers as numbers: "1.9.0" against "1.10.0" gives a
+                // negative result, so the dialog shows. An equal or later local version shows
                 // nothing.
-                int result = getVersion().compareTo(versionBean.getVersion());
+                int result = compareVersion(getVersion(), versionBean.getVersion());
                 if (result >= 0) {
                     return;
                 }
@@ -250,6 +250,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             }
         });
+    }
+
+    /**
+     * Compares dotted versions part by part: parts that are both digits as numbers, others as
+     * text; a missing part counts as "0".
+     */
+    private static int compareVersion(String local, String latest) {
+        String[] a = local.split("\\."), b = latest.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int diff = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     public String getVersion() {
