@@ -496,14 +496,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onClick(View v) {
                 staffPopup.setVisibility(View.GONE);
                 staffVisible = false;
-                // Closing without submitting restores the header labels and storeId from
-                // preferences. storeId becomes -1 when no store has been saved.
+                // Closing without submitting restores the header labels, storeId and the rest of
+                // the choice from preferences. storeId becomes -1 when no store has been saved.
                 String staff = SharedPreferenceUtil.getContent(requireContext(), "staff", "").toString();
                 staffName.setText(staff + "为您服务");
 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
+                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
+                localStaff = staff;
+                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
+                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
+                localStore = store;
+                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
+                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
             }
         });
 
@@ -537,6 +544,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
+                // The rest of the saved choice comes back too, so the float and a later submit do
+                // not carry the cancelled one.
+                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
+                localStaff = staff;
+                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
+                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
+                localStore = store;
+                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
+                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
             }
         });
 
@@ -932,14 +948,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void success(BaseRes<List<HomeStaffListBean>> baseRes) {
                 staffListBeans.clear();
                 staffListBeans.addAll(baseRes.result);
-                // The first staff becomes the default and is checked. The choice is sent right
-                // away, so any earlier server-side pick for this store is replaced.
+                // The first staff becomes the default and is checked. Outside the staff panel the
+                // choice is saved and sent right away, so any earlier server-side pick for this
+                // store is replaced; in the panel it waits for submit.
                 if (!staffListBeans.isEmpty()) {
                     localStaff = staffListBeans.get(0).getName();
                     localStaffHead = staffListBeans.get(0).getThumb();
                     localStaffPhone = staffListBeans.get(0).getPhone();
                     staffId = staffListBeans.get(0).getId();
                     staffListBeans.get(0).setCheck(true);
+                }
+                if (staffVisible) {
+                    staffAdapter.setList(staffListBeans);
+                    return;
                 }
 
                 SharedPreferenceUtil.addContent(requireContext(), "staff", localStaff);
@@ -982,7 +1003,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(int position) {
                 // Picking a store changes only memory and the header. The address joins the region
                 // names from AddressEncodeUtil with the street address. Staff are reloaded for the
-                // new store, and getStaffList sends the first one as the selection.
+                // new store, and getStaffList checks the first one until submit.
                 storeId = storeListBeans.get(position).getId();
                 localStore = storeListBeans.get(position).getName();
                 localPhone = storeListBeans.get(position).getPhone();
@@ -1167,7 +1188,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             staffVisible = false;
         } else {
             // Opening the panel reloads staff for storeId. getStaffList then checks the first
-            // staff and sends it as the selection before the user picks anyone.
+            // staff; nothing is saved or sent before submit.
             staffVisible = true;
             staffPopup.setVisibility(View.VISIBLE);
             getStaffList();
