@@ -71,6 +71,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     String user() {
         return user;
     }

@@ -166,8 +166,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private boolean staffVisible = false;
 
     /**
-     * Returns the same instance on every call after the first. The static field holds it for as
-     * long as the class stays loaded.
+     * Returns the same instance on every call after the first, until that page is destroyed with
+     * its activity; the next activity then gets a new one.
      */
     public static HomeFragment newInstance() {
         if (homeFragment == null) {
@@ -1133,7 +1133,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
         }
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
     }
+
+    private EMConnectionListener connectionListener;
 
     private void IMLogin() {
         String imUserName = SharedPreferenceUtil.getContent(requireContext(), "im_username", "").toString();
@@ -1149,9 +1155,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     EMClient.getInstance().chatManager().loadAllConversations();
                     Log.d("main", "登录聊天服务器成功！");
 
-                    // Registered after each successful login. A disconnect logs out and calls
+                    // Registered after each successful login in place of this page's earlier one,
+                    // and removed when the page is destroyed. A disconnect logs out and calls
                     // IMLogin again.
-                    EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+                    EMClient.getInstance().removeConnectionListener(connectionListener);
+                    connectionListener = new EMConnectionListener() {
                         @Override
                         public void onConnected() {
                             Log.d("main", "聊天服务器连接");
@@ -1163,7 +1171,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             EMClient.getInstance().logout(true);
                             IMLogin();
                         }
-                    });
+                    };
+                    EMClient.getInstance().addConnectionListener(connectionListener);
                 }
 
                 @Override
