@@ -1,12 +1,17 @@
 package com.garnolin.lexunuser.ui.fragment_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.ui.coupon.DrawCouponActivity;
+import com.garnolin.lexunuser.ui.login.CreateImUser;
 import com.garnolin.lexunuser.ui.main.MainActivity;
 import com.garnolin.lexunuser.ui.main.MainFlow;
 import com.garnolin.lexunuser.ui.old_phone.OldMainActivity;
@@ -14,8 +19,20 @@ import com.garnolin.lexunuser.ui.order.GoodsDetailActivity;
 import com.garnolin.lexunuser.ui.order.GoodsListActivity;
 import com.garnolin.lexunuser.ui.pre.ProGoodsActivity;
 import com.garnolin.lexunuser.ui.repair.RepairMainActivity;
+import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab: its feed, each part opening its goods, and its shortcuts.
@@ -61,6 +78,78 @@ public class HomeTest extends MainFlow {
         for (Object[] s : shortcuts) {
             tap(main.findViewById((Integer) s[0]));
             next(main, (Class<MainActivity>) s[1]);
+        }
+    }
+
+    @Test
+    public void theFloatsCountdownEndsQuietlyOnceThePageIsGone() throws Exception {
+        MainActivity main = home();
+        await(() -> main.findViewById(R.id.tag1) != null);
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            tap(main.findViewById(R.id.tag1));
+            closeScreens();
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<>(), thrown);
+    }
+
+    @Test
+    public void theHomeTabKeepsOneChatListenerWhileItLives() throws Exception {
+        login("13800000001");
+        Context app = RuntimeEnvironment.getApplication();
+        CreateImUser im = NetBuild.service().initIm(pref("token")).execute().body().result;
+        SharedPreferenceUtil.addContent(app, "im_username", im.getIm_username());
+        SharedPreferenceUtil.addContent(app, "im_pwd", im.getIm_pwd());
+        MainActivity main = home();
+        await(() -> homeListeners() == 1);
+        // The session ends (as a disconnect's listener does), and the tab shows again: it signs in
+        // anew.
+        EMClient.getInstance().logout(true);
+        ViewGroup tabs = main.findViewById(R.id.tabLayout);
+        tap(tabs.getChildAt(1));
+        tap(tabs.getChildAt(0));
+        chatIdle();
+        assertEquals(1, homeListeners());
+        closeScreens();
+        assertEquals(0, homeListeners());
+    }
+
+    /** Waits until the chat client has run what was asked of it before. */
+    private static void chatIdle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        EMClient.getInstance().login("", "", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    private static int homeListeners() {
+        try {
+            Field f = EMClient.class.getDeclaredField("connectionListeners");
+            f.setAccessible(true);
+            int n = 0;
+            for (EMConnectionListener l : (List<EMConnectionListener>) f.get(EMClient.getInstance())) {
+                n += l.getClass().getName().startsWith(HomeFragment.class.getName() + "$") ? 1 : 0;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
