@@ -166,8 +166,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private boolean staffVisible = false;
 
     /**
-     * Returns the same instance on every call after the first. The static field holds it for as
-     * long as the class stays loaded.
+     * Returns the same instance on every call after the first, until that page is destroyed with
+     * its activity; the next activity then gets a new one.
      */
     public static HomeFragment newInstance() {
         if (homeFragment == null) {
@@ -234,10 +234,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 VersionBean versionBean = baseRes.result;
-                // Plain string comparison, character by character: "1.2.0" against "1.3.0" gives a
-                // negative result, so the dialog shows. An equal or later-sorting local name shows
+                // Compared part by part, numbers as numbers: "1.9.0" against "1.10.0" gives a
+                // negative result, so the dialog shows. An equal or later local version shows
                 // nothing.
-                int result = getVersion().compareTo(versionBean.getVersion());
+                int result = compareVersion(getVersion(), versionBean.getVersion());
                 if (result >= 0) {
                     return;
                 }
@@ -250,6 +250,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             }
         });
+    }
+
+    /**
+     * Compares dotted versions part by part: parts that are both digits as numbers, others as
+     * text; a missing part counts as "0".
+     */
+    private static int compareVersion(String local, String latest) {
+        String[] a = local.split("\\."), b = latest.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int diff = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     public String getVersion() {
@@ -480,14 +496,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onClick(View v) {
                 staffPopup.setVisibility(View.GONE);
                 staffVisible = false;
-                // Closing without submitting restores the header labels and storeId from
-                // preferences. storeId becomes -1 when no store has been saved.
+                // Closing without submitting restores the header labels, storeId and the rest of
+                // the choice from preferences. storeId becomes -1 when no store has been saved.
                 String staff = SharedPreferenceUtil.getContent(requireContext(), "staff", "").toString();
                 staffName.setText(staff + "为您服务");
 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
+                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
+                localStaff = staff;
+                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
+                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
+                localStore = store;
+                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
+                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
             }
         });
 
@@ -521,6 +544,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
+                // The rest of the saved choice comes back too, so the float and a later submit do
+                // not carry the cancelled one.
+                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
+                localStaff = staff;
+                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
+                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
+                localStore = store;
+                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
+                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
             }
         });
 
@@ -616,12 +648,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void run() {
             // Counts down from 3 with one-second sleeps. Message 1 goes out on the pass where time
             // is 0, about 3 seconds after start, and the thread exits one sleep later at -1. Every
-            // expand starts its own thread.
+            // expand starts its own thread. Once onDestroy has cleared the handler, none is sent.
             while (true) {
                 if (time < 0) {
                     break;
                 } else if (time == 0) {
-                    handler.sendEmptyMessage(1);
+                    Handler target = handler;
+                    if (target != null) {
+                        target.sendEmptyMessage(1);
+                    }
                 }
                 time--;
                 try {
@@ -913,14 +948,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void success(BaseRes<List<HomeStaffListBean>> baseRes) {
                 staffListBeans.clear();
                 staffListBeans.addAll(baseRes.result);
-                // The first staff becomes the default and is checked. The choice is sent right
-                // away, so any earlier server-side pick for this store is replaced.
+                // The first staff becomes the default and is checked. Outside the staff panel the
+                // choice is saved and sent right away, so any earlier server-side pick for this
+                // store is replaced; in the panel it waits for submit.
                 if (!staffListBeans.isEmpty()) {
                     localStaff = staffListBeans.get(0).getName();
                     localStaffHead = staffListBeans.get(0).getThumb();
                     localStaffPhone = staffListBeans.get(0).getPhone();
                     staffId = staffListBeans.get(0).getId();
                     staffListBeans.get(0).setCheck(true);
+                }
+                if (staffVisible) {
+                    staffAdapter.setList(staffListBeans);
+                    return;
                 }
 
                 SharedPreferenceUtil.addContent(requireContext(), "staff", localStaff);
@@ -963,7 +1003,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(int position) {
                 // Picking a store changes only memory and the header. The address joins the region
                 // names from AddressEncodeUtil with the street address. Staff are reloaded for the
-                // new store, and getStaffList sends the first one as the selection.
+                // new store, and getStaffList checks the first one until submit.
                 storeId = storeListBeans.get(position).getId();
                 localStore = storeListBeans.get(position).getName();
                 localPhone = storeListBeans.get(position).getPhone();
@@ -1093,7 +1133,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
         }
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
     }
+
+    private EMConnectionListener connectionListener;
 
     private void IMLogin() {
         String imUserName = SharedPreferenceUtil.getContent(requireContext(), "im_username", "").toString();
@@ -1109,9 +1155,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     EMClient.getInstance().chatManager().loadAllConversations();
                     Log.d("main", "登录聊天服务器成功！");
 
-                    // Registered after each successful login. A disconnect logs out and calls
+                    // Registered after each successful login in place of this page's earlier one,
+                    // and removed when the page is destroyed. A disconnect logs out and calls
                     // IMLogin again.
-                    EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+                    EMClient.getInstance().removeConnectionListener(connectionListener);
+                    connectionListener = new EMConnectionListener() {
                         @Override
                         public void onConnected() {
                             Log.d("main", "聊天服务器连接");
@@ -1123,7 +1171,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             EMClient.getInstance().logout(true);
                             IMLogin();
                         }
-                    });
+                    };
+                    EMClient.getInstance().addConnectionListener(connectionListener);
                 }
 
                 @Override
@@ -1148,7 +1197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             staffVisible = false;
         } else {
             // Opening the panel reloads staff for storeId. getStaffList then checks the first
-            // staff and sends it as the selection before the user picks anyone.
+            // staff; nothing is saved or sent before submit.
             staffVisible = true;
             staffPopup.setVisibility(View.VISIBLE);
             getStaffList();
