@@ -488,6 +488,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (goodsDetailBean != null) {
             goodsName.setText(goodsDetailBean.getTitle() + "\t\t" + sb2);
             goodsItem.setText(sb2.toString() + choseNumber + "件");
+            if (goodsDetailBean.getGoods_spec_price_store() == null) {
+                // A detail without a price/stock list prices nothing, as an empty list does.
+                return;
+            }
             for (GoodsDetailBean.GoodsSpecPriceStoreBean bean : goodsDetailBean.getGoods_spec_price_store()) {
                 // Matching key: the checked little_item_ids, sorted numerically and joined,
                 // against the entry's item_id with underscores removed. Checked ids 8 and 3 give
@@ -728,9 +732,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             serviceTag.setVisibility(View.GONE);
         }
 
-        // The handler is built once, in the first popup, and keeps that popup's title, content and
-        // tag views; messages 2 and 3 update those views. Later popups set their own views
-        // directly in the else branch.
+        // The handler is built once, in the first popup; messages 2 and 3 update the title, content
+        // and tag views of the popup last opened (each opening makes a new one). Later popups set
+        // their own views directly in the else branch.
         if (handler == null) {
             // 2: refresh price and stock, 3: refresh the virtual service tag
             handler = new Handler() {
@@ -739,14 +743,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 2:
-                            title.setText("¥" + localPrice);
-                            content.setText("库存:" + localNumber);
+                            ((TextView) popupWindow.getContentView().findViewById(R.id.popup_title)).setText("¥" + localPrice);
+                            ((TextView) popupWindow.getContentView().findViewById(R.id.popup_content)).setText("库存:" + localNumber);
                             break;
                         case 3:
                             if (virtualBeans != null && !virtualBeans.isEmpty()) {
-                                serviceTag.setVisibility(View.VISIBLE);
+                                popupWindow.getContentView().findViewById(R.id.serviceTag).setVisibility(View.VISIBLE);
                             } else {
-                                serviceTag.setVisibility(View.GONE);
+                                popupWindow.getContentView().findViewById(R.id.serviceTag).setVisibility(View.GONE);
                             }
                             break;
 
@@ -782,9 +786,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
-                        // Ids are sorted as strings and each is followed by "_". With the leading
-                        // "_" added below, ids 3 and 8 give "_3_8_".
-                        Collections.sort(carId);
+                        // Ids are sorted as numbers, as the price lookup does, and each is followed
+                        // by "_". With the leading "_" added below, ids 3 and 10 give "_3_10_".
+                        Collections.sort(carId, (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
                         for (String s : carId) {
                             sb.append(s);
                             sb.append("_");
@@ -807,7 +811,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             }
-                            Collections.sort(carId);
+                            Collections.sort(carId, (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
                             for (String s : carId) {
                                 sb2.append(s);
                                 sb2.append("_");
