@@ -268,7 +268,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                                 goodsBeanArrayList.addAll(homeBeanList);
                                 homeAdapter.setList(goodsBeanArrayList);
                             } else {
-                                recyclerView.setVisibility(View.GONE);
+                                // An empty next page keeps the rows shown so far.
+                                ToastUtil.shortToast(GoodsListActivity.this, "没有更多数据");
                             }
                             refreshLayout.finishLoadMore();
                         }
@@ -453,8 +454,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // A new search restarts paging, so the load-more check counts from page 1 again.
         page = 1;
 
-        // Only the search text is sent here. Load-more calls still add the stored filter fields.
-        NetBuild.service().homeGoodsList(token, inContent, null, null, null, null, null, String.valueOf(page), String.valueOf(SIZE))
+        // The search text is sent with the stored filter fields, which load-more calls also add.
+        NetBuild.service().homeGoodsList(token, inContent, localBrand, localTypes, localAttr, localLow, localHigh, String.valueOf(page), String.valueOf(SIZE))
                 .enqueue(new BaseCallBack<List<GoodsBean>>() {
                     @Override
                     public void success(BaseRes<List<GoodsBean>> res) {
