@@ -45,7 +45,10 @@ public class GoodsEvaluateAdapter extends RecyclerView.Adapter<GoodsEvaluateAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The avatar and name are set only when member is present. Each one is also skipped when
-        // its own value is null.
+        // its own value is null, and the row then shows the default avatar and no name, not those
+        // of the review it showed before.
+        Glide.with(activity).load(R.mipmap.icon).into(holder.head);
+        holder.name.setText("");
         if (list.get(position).getMember() != null) {
             if (list.get(position).getMember().getThumb() != null) {
                 // A thumb containing "http" anywhere is loaded as a full URL. Any other thumb is

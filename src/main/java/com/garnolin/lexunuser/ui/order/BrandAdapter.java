@@ -56,6 +56,10 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.mCbSub.setText(brandBeans.get(position).getName());
+        // A recycled checkbox shows this brand's own state; the old listener is removed first, so
+        // setting it reports no tap.
+        holder.mCbSub.setOnCheckedChangeListener(null);
+        holder.mCbSub.setChecked(brandBeans.get(position).isCheck());
         // The listener is replaced on each bind, so a recycled checkbox reports the position it
         // now shows.
         holder.mCbSub.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

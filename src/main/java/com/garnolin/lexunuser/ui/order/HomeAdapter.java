@@ -33,10 +33,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     /**
      * clear() empties the list object held until now, which is the caller's list when it came from
-     * the constructor, before the new reference is kept.
+     * the constructor, before the new reference is kept. A caller that refilled that same list
+     * keeps its new items.
      */
     public void setData(List<GoodsBean> data) {
-        list.clear();
+        if (list != data) {
+            list.clear();
+        }
         this.list = data;
         notifyDataSetChanged();
     }
