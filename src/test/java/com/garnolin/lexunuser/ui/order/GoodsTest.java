@@ -1,29 +1,41 @@
 package com.garnolin.lexunuser.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.ui.goods.GoodsEvaluateActivity;
+import com.garnolin.lexunuser.ui.goods.GoodsEvaluateAdapter;
+import com.garnolin.lexunuser.ui.goods.GoodsEvaluateBean;
 import com.garnolin.lexunuser.ui.login.StartActivity;
 import com.garnolin.lexunuser.ui.main.MainActivity;
 import com.garnolin.lexunuser.ui.main.MainFlow;
 import com.garnolin.lexunuser.ui.msg.ChatActivity;
 import com.garnolin.lexunuser.ui.pre.PrePayActivity;
 import com.garnolin.lexunuser.ui.pre.ProGoodsActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.GoodsRoutes;
+import backend.StubBackend;
 
 /**
  * Goods: the search list with its filters and paging, a goods' detail with its spec popup, and
@@ -93,6 +105,95 @@ public class GoodsTest extends MainFlow {
         pull(list, true);
         await(() -> rows(list.findViewById(R.id.home_recycle)) == 22);
         list(new Intent().putExtra("cate", "2").putExtra("type", 1), 2);
+    }
+
+    @Test
+    public void filtersAndSearchesKeepTheirFiltersOnLaterPages() {
+        GoodsRoutes.addGoods(backend, "充电器Pro", "99.00", 121, 1);
+        for (int i = 0; i < 20; i++) {
+            GoodsRoutes.addGoods(backend, "充电器" + i, "59.00", 121, 1);
+        }
+        GoodsRoutes.addGoods(backend, "充电器Mini", "49.00", 121, 1);
+        GoodsListActivity list = list(new Intent().putExtra("content", "充电器"), 20);
+        RecyclerView rows = list.findViewById(R.id.home_recycle);
+        pull(list, true);
+        await(() -> rows(rows) == 22);
+        tap(list.findViewById(R.id.img_screen));
+        type(list, R.id.high_price, "60");
+        tap(list.findViewById(R.id.confirm));
+        await(() -> rows(rows) == 20);
+        pull(list, true);
+        await(() -> rows(rows) == 21);
+        tap(list.findViewById(R.id.noAll));
+        await(() -> rows(rows) == 20);
+        pull(list, true);
+        await(() -> rows(rows) == 21);
+        for (GoodsBean goods : list.goodsBeanArrayList) {
+            assertNotEquals("充电器Pro", goods.getTitle());
+        }
+        tap(list.findViewById(R.id.img_screen));
+        type(list, R.id.low_price, "50");
+        tap(list.findViewById(R.id.confirm));
+        await(() -> rows(rows) == 20);
+        pull(list, true);
+        awaitToast("没有更多数据");
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(20, rows(rows));
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnBrandAndReviewAndARefilledGridKeepsItsGoods() {
+        Gson gson = new Gson();
+        GoodsListActivity list = open(GoodsListActivity.class, new Intent());
+        RecyclerView parent = list.findViewById(R.id.brand_recycle);
+        list.brandBeanList.addAll(Arrays.asList(gson.fromJson("[{id:'1',name:'乐讯'},{id:'2',name:'星辰'}]", BrandBean[].class)));
+        RecyclerView.Adapter brands = parent.getAdapter();
+        RecyclerView.ViewHolder brand = brands.createViewHolder(parent, 0);
+        brands.bindViewHolder(brand, 0);
+        tap(child(brand.itemView, R.id.mCbSub));
+        brands.bindViewHolder(brand, 1);
+        assertFalse(((CheckBox) child(brand.itemView, R.id.mCbSub)).isChecked());
+        RecyclerView.Adapter reviews = new GoodsEvaluateAdapter(list, gson.fromJson(
+                "{list:[{member:{name:'小王',thumb:'/u/1.png'},remark:'好用'},{remark:'还行'}]}", GoodsEvaluateBean.class).getList());
+        RecyclerView.ViewHolder review = reviews.createViewHolder(parent, 0);
+        reviews.bindViewHolder(review, 0);
+        reviews.bindViewHolder(review, 1);
+        assertEquals("", text(child(review.itemView, R.id.name)));
+        List<GoodsBean> goods = new ArrayList<>();
+        HomeAdapter grid = new HomeAdapter(goods, list, null);
+        goods.addAll(Arrays.asList(gson.fromJson("[{id:11,title:'乐讯手机X1'}]", GoodsBean[].class)));
+        grid.setData(goods);
+        assertEquals(1, grid.getItemCount());
+    }
+
+    @Test
+    public void aReopenedPopupPricesItsChoiceAndSendsItsSpecKeyInNumericOrder() throws Exception {
+        login("13800000001");
+        List<String> sent = new CopyOnWriteArrayList<>();
+        for (String call : new String[]{"addShopCar", "buyNow"}) {
+            backend.route(call, r -> {
+                sent.add(r.s("item_id"));
+                throw new StubBackend.Fail("已记下");
+            });
+        }
+        GoodsDetailActivity detail = detail(11, 1, "2999.00");
+        tap(detail.findViewById(R.id.goodsAddCar));
+        tap(popup().findViewById(R.id.popup_dismiss));
+        tap(detail.findViewById(R.id.goodsBuy));
+        View popup = popup();
+        tap(row(child(row(popup.findViewById(R.id.recycle_popup), 0), R.id.childRecycle), 1));
+        tap(row(child(row(popup.findViewById(R.id.recycle_popup), 1), R.id.childRecycle), 1));
+        assertEquals("¥3499.00", text(popup.findViewById(R.id.popup_title)));
+        assertEquals("库存:8", text(popup.findViewById(R.id.popup_content)));
+        tap(popup.findViewById(R.id.popup_add));
+        tap(popup.findViewById(R.id.popup_buy));
+        await(() -> sent.size() == 2);
+        assertEquals(Arrays.asList("_2_10_", "_2_10_"), sent);
+        backend.route("goodsDetail", r -> new Gson().fromJson("{title:'乐讯蓝牙耳机B2',content:'<p></p>',standardSpecData:[]}", JsonObject.class));
+        GoodsDetailActivity bare = open(GoodsDetailActivity.class, new Intent().putExtra("id", 12).putExtra("goodsType", 1));
+        await(() -> true);
+        tap(bare.findViewById(R.id.goodsBuy));
+        assertEquals("立即购买", text(popup().findViewById(R.id.popup_buy)));
     }
 
     @Test
