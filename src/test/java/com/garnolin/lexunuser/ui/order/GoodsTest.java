@@ -118,12 +118,14 @@ public class GoodsTest extends MainFlow {
         RecyclerView rows = list.findViewById(R.id.home_recycle);
         pull(list, true);
         await(() -> rows(rows) == 22);
+        // Filters applied after paging start again from page one.
         tap(list.findViewById(R.id.img_screen));
         type(list, R.id.high_price, "60");
         tap(list.findViewById(R.id.confirm));
         await(() -> rows(rows) == 20);
         pull(list, true);
         await(() -> rows(rows) == 21);
+        // A search keeps the filters on its first page, as the next page does.
         tap(list.findViewById(R.id.noAll));
         await(() -> rows(rows) == 20);
         pull(list, true);
@@ -131,6 +133,7 @@ public class GoodsTest extends MainFlow {
         for (GoodsBean goods : list.goodsBeanArrayList) {
             assertNotEquals("充电器Pro", goods.getTitle());
         }
+        // Exactly twenty goods: the next page is empty and the rows stay.
         tap(list.findViewById(R.id.img_screen));
         type(list, R.id.low_price, "50");
         tap(list.findViewById(R.id.confirm));
@@ -151,12 +154,14 @@ public class GoodsTest extends MainFlow {
         RecyclerView.ViewHolder brand = brands.createViewHolder(parent, 0);
         brands.bindViewHolder(brand, 0);
         tap(child(brand.itemView, R.id.mCbSub));
+        // The checked brand's row, recycled for the next brand.
         brands.bindViewHolder(brand, 1);
         assertFalse(((CheckBox) child(brand.itemView, R.id.mCbSub)).isChecked());
         RecyclerView.Adapter reviews = new GoodsEvaluateAdapter(list, gson.fromJson(
                 "{list:[{member:{name:'小王',thumb:'/u/1.png'},remark:'好用'},{remark:'还行'}]}", GoodsEvaluateBean.class).getList());
         RecyclerView.ViewHolder review = reviews.createViewHolder(parent, 0);
         reviews.bindViewHolder(review, 0);
+        // A review without a member in the row that showed 小王's.
         reviews.bindViewHolder(review, 1);
         assertEquals("", text(child(review.itemView, R.id.name)));
         List<GoodsBean> goods = new ArrayList<>();
@@ -180,6 +185,7 @@ public class GoodsTest extends MainFlow {
         tap(detail.findViewById(R.id.goodsAddCar));
         tap(popup().findViewById(R.id.popup_dismiss));
         tap(detail.findViewById(R.id.goodsBuy));
+        // White (id 2) and 256G (id 10) in the popup opened second.
         View popup = popup();
         tap(row(child(row(popup.findViewById(R.id.recycle_popup), 0), R.id.childRecycle), 1));
         tap(row(child(row(popup.findViewById(R.id.recycle_popup), 1), R.id.childRecycle), 1));
@@ -189,6 +195,7 @@ public class GoodsTest extends MainFlow {
         tap(popup.findViewById(R.id.popup_buy));
         await(() -> sent.size() == 2);
         assertEquals(Arrays.asList("_2_10_", "_2_10_"), sent);
+        // A goods detail that arrives without its price/stock list.
         backend.route("goodsDetail", r -> new Gson().fromJson("{title:'乐讯蓝牙耳机B2',content:'<p></p>',standardSpecData:[]}", JsonObject.class));
         GoodsDetailActivity bare = open(GoodsDetailActivity.class, new Intent().putExtra("id", 12).putExtra("goodsType", 1));
         await(() -> true);
