@@ -178,10 +178,13 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Bottom sheet listing the goods image, title and attribute list; it depends on detailBean
-     * already being loaded.
+     * Bottom sheet listing the goods image, title and attribute list; it shows nothing until
+     * detailBean is loaded.
      */
     private void showDetailPopup() {
+        if (detailBean == null) {
+            return;
+        }
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popupView = layoutInflater.inflate(R.layout.popup_old_detail, null);
         new DisplayMetrics();

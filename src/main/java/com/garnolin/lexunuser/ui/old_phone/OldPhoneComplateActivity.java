@@ -196,9 +196,12 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Reads detailBean, so it needs a completed load from initData before goodsDetail is tapped.
+     * Reads detailBean, so it shows nothing until a load from initData has completed.
      */
     private void showDetailPopup() {
+        if (detailBean == null) {
+            return;
+        }
         View window = LayoutInflater.from(OldPhoneComplateActivity.this).inflate(R.layout.popup_old_detail, null);
         DisplayMetrics dm = new DisplayMetrics();
         dm = getResources().getDisplayMetrics();
