@@ -112,6 +112,15 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
             @Override
             public void fail(String message) {
                 hideLoading();
+                ToastUtil.shortToast(OldInfoActivity.this, "上传图片失败" + message);
+                // The photo is taken off the grid again, so that the grid keeps step with
+                // isUploadImage. Uploads run one at a time behind the loading dialog, so the
+                // failed photo is the one after those already uploaded.
+                imageList.remove(isUploadImage.size());
+                if (!imageList.contains(defaultImage)) {
+                    imageList.add(defaultImage);
+                }
+                imageDisplayAdapter.setData(imageList);
             }
         });
     }
