@@ -1,7 +1,6 @@
 package com.garnolin.lexunuser.ui.old_phone;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,17 +35,12 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
     }
 
     /**
-     * The new list is seen by getItemCount at once; only the redraw waits 50 ms. A Handler built
-     * with no arguments posts to the calling thread's Looper, so call this from the main thread.
+     * The new list is seen by getItemCount at once, and the redraw is asked for with it. Call this
+     * from the main thread.
      */
     public void setAttrItemArrBeans(List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans) {
         this.attrItemArrBeans = attrItemArrBeans;
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        },50);
+        notifyDataSetChanged();
 
     }
 

@@ -3,7 +3,6 @@ package com.garnolin.lexunuser.ui.old_phone;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +34,9 @@ public class OldLeftAdapter extends RecyclerView.Adapter<OldLeftAdapter.ViewHold
     public void setData(List<OldGoodsListBean.ChildrenBeanX> list) {
         this.list = list;
 
-        // The list reference is swapped at once, but the redraw runs 50 ms later through a Handler
-        // on the calling thread's Looper. This must be called from a thread that has a Looper.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        }, 50);
+        // The redraw is asked for together with the new list, so the list never lays out rows
+        // that its count no longer has.
+        notifyDataSetChanged();
     }
 
     @NonNull
