@@ -42,11 +42,13 @@ public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.check.setText(attrItemArrBeans.get(position).getItem());
+        // A reused box still has the listener of the item it showed before.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(attrItemArrBeans.get(position).isCheck());
         //如果没选中就是可以点击的 ，如果选中了就不允许再点击了
         holder.check.setEnabled(!attrItemArrBeans.get(position).isCheck());
-        // This listener is attached after setChecked, so setting the stored state above does not
-        // go through this bind's listener.
+        // This listener is attached after setChecked, so setting the stored state above goes
+        // through no listener.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -44,6 +44,8 @@ public class OldItemChildAdapter extends RecyclerView.Adapter<OldItemChildAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         holder.check.setText(attrItemArrBeans.get(position).getVal());
+        // A reused box still has the listener of the item it showed before.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(attrItemArrBeans.get(position).isCheck());
         // A checked box is disabled, so the user cannot tap it off. It is cleared only when the
         // parent unchecks it and the list is rebound.
