@@ -1,11 +1,13 @@
 package com.garnolin.lexunuser.ui.old_phone;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -97,6 +99,15 @@ public class OldListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
 
+                return fragmentList.get(position);
+            }
+
+            // After the screen is re-created the pager shows the pages it restored, not the ones
+            // made above, so the search goes to the page the pager gives.
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                fragmentList.set(position, (OldPhoneFragment) super.instantiateItem(container, position));
                 return fragmentList.get(position);
             }
 

@@ -30,7 +30,7 @@ public class OldPhoneFragment extends BaseFragment {
      * List kind sent with every request; it also picks the click routing below and whether search
      * runs at all.
      */
-    private final int type;
+    private int type;
     @BindView(R.id.recycle)
     RecyclerView recyclerView;
     @BindView(R.id.refresh)
@@ -41,9 +41,18 @@ public class OldPhoneFragment extends BaseFragment {
     private int page = 1;
     //每页条数
     private final int size = 20;
+    /** The key of the search the list shows, which load-more goes on with; "" for the full list. */
+    private String searchKey = "";
+
+    /** For the pager, which makes the page again when the screen is re-created. */
+    public OldPhoneFragment() {
+    }
 
     public OldPhoneFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -57,6 +66,7 @@ public class OldPhoneFragment extends BaseFragment {
         if (type == 3 || type == 4) {
             showLoading("加载中");
             page = 1;
+            searchKey = key;
             NetBuild.service().oldPhoneList(getToken(), type, page, size, key).enqueue(new BaseCallBack<List<OldPhoneListBean>>() {
                 @Override
                 public void success(BaseRes<List<OldPhoneListBean>> res) {
@@ -95,6 +105,7 @@ public class OldPhoneFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         listBeans = new ArrayList<>();
         adapter = new OldPhoneListAdapter(listBeans, requireActivity());
         recyclerView.setAdapter(adapter);
@@ -232,7 +243,9 @@ public class OldPhoneFragment extends BaseFragment {
 
     private void getDefaultList() {
         page = 1;
-        // Refresh and load-more send an empty key, so they do not keep a search filter.
+        // Refresh sends an empty key, so it does not keep a search filter, nor does load-more after
+        // it.
+        searchKey = "";
         NetBuild.service().oldPhoneList(getToken(), type, page, size, "").enqueue(new BaseCallBack<List<OldPhoneListBean>>() {
             @Override
             public void success(BaseRes<List<OldPhoneListBean>> res) {
@@ -253,7 +266,7 @@ public class OldPhoneFragment extends BaseFragment {
         // The page number advances before the request and stays advanced if it fails.
         page++;
         showLoading("加载中");
-        NetBuild.service().oldPhoneList(getToken(), type, page, size, "").enqueue(new BaseCallBack<List<OldPhoneListBean>>() {
+        NetBuild.service().oldPhoneList(getToken(), type, page, size, searchKey).enqueue(new BaseCallBack<List<OldPhoneListBean>>() {
             @Override
             public void success(BaseRes<List<OldPhoneListBean>> res) {
                 hideLoading();
