@@ -2,10 +2,12 @@ package com.garnolin.lexunuser.ui.old_phone;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -85,7 +87,7 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
     private void initTab() {
         fragmentList = new ArrayList<>();
         // Page 0 is shown first, and onPageSelected only fires on later changes, so these two
-        // values must be seeded here.
+        // values must be seeded here (again below, for a re-created screen).
         localPosition = 0;
         localTag = mUrlList.get(0).getId();
         for (int i = 0; i < mUrlList.size(); i++) {
@@ -103,6 +105,15 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
                 return fragmentList.get(position);
             }
 
+            // After the screen is re-created the pager shows the pages it restored, not the ones
+            // made above, so the search goes to the page the pager gives.
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                fragmentList.set(position, (OldGoodsListFragment) super.instantiateItem(container, position));
+                return fragmentList.get(position);
+            }
+
             @Override
             public int getCount() {
                 return fragmentList.size();
@@ -113,6 +124,9 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
                 return mUrlList.get(position).getTitle();
             }
         });
+        // A re-created screen's pager shows again the page it showed, without onPageSelected.
+        localPosition = viewPager.getCurrentItem();
+        localTag = mUrlList.get(localPosition).getId();
         viewPager.setNoScroll(false);
         // Keeps every page alive, so switching tabs does not destroy a page and its loaded lists.
         viewPager.setOffscreenPageLimit(mUrlList.size());

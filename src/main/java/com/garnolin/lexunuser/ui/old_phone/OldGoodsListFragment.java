@@ -38,11 +38,18 @@ public class OldGoodsListFragment extends BaseFragment {
     private List<OldGoodsItemBean> goodsListBeans;
     private List<OldGoodsListBean.ChildrenBeanX> childrenBeanXES;
 
+    /** For the pager, which makes the page again when the screen is re-created. */
+    public OldGoodsListFragment() {
+    }
+
     /**
      * type is the top-level category id whose children fill the left list.
      */
     public OldGoodsListFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -60,6 +67,7 @@ public class OldGoodsListFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        type = requireArguments().getInt("type");
         goodsListBeans = new ArrayList<>();
         childrenBeanXES = new ArrayList<>();
         // Shows the device's model name.
