@@ -27,14 +27,17 @@ import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,8 +89,11 @@ public class OldPhoneTest extends AppTestCase {
 
     /** The page of a pager at a position, as FragmentPagerAdapter tags it. */
     private static View page(AppCompatActivity a, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
-        return f.getView();
+        return fragment(a, position).getView();
+    }
+
+    private static Fragment fragment(AppCompatActivity a, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
     private static RecyclerView list(View root, int id) {
@@ -126,6 +132,29 @@ public class OldPhoneTest extends AppTestCase {
         await(() -> rows(right) == 1 && "iPhone 12".equals(text(row(right, 0), R.id.rightText)));
         tap(row(right, 0));
         assertEquals(102, next(goods, OldInfoActivity.class).getIntExtra("id", -1));
+        // Other subcategories are drawn at the list's next layout.
+        OldLeftAdapter subcategories = (OldLeftAdapter) left.getAdapter();
+        subcategories.setData(new ArrayList<>(subcategories.list.subList(2, 3)));
+        assertEquals("小米", text(row(left, 0), R.id.left_text));
+    }
+
+    @Test
+    public void searchesModelsAfterTheScreenTurns() {
+        ActivityController<OldGoodsListActivity> screen = Robolectric.buildActivity(OldGoodsListActivity.class).setup();
+        TabLayout tabs = screen.get().findViewById(R.id.tabLayout);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        awaitCalls();
+        screen.recreate();
+        OldGoodsListActivity goods = screen.get();
+        TabLayout again = goods.findViewById(R.id.tabLayout);
+        await(() -> again.getTabCount() == 2);
+        settle();
+        RecyclerView tablets = list(page(goods, 1), R.id.right_recycle);
+        await(() -> rows(tablets) == 1);
+        type(goods, R.id.searchEdit, "iPhone");
+        tap(goods.findViewById(R.id.searchIcon));
+        await(() -> rows(tablets) == 0);
     }
 
     /** The check box of an answer: group and item of the spec or condition list. */
@@ -133,15 +162,29 @@ public class OldPhoneTest extends AppTestCase {
         return row(list(row(a.findViewById(listId), group), R.id.childRecycle), item);
     }
 
+    /** Binds answers one after the other into one row, as the list does when it reuses the row. */
+    @SuppressWarnings("unchecked")
+    private static <H extends RecyclerView.ViewHolder> void rebind(RecyclerView answers, int... positions) {
+        RecyclerView.Adapter<H> adapter = (RecyclerView.Adapter<H>) answers.getAdapter();
+        H holder = adapter.createViewHolder(answers, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+    }
+
     /** Picks a photo in the gallery as PictureSelector hands it back. */
-    private static byte[] pickPhoto(OldInfoActivity info, String name) throws Exception {
+    private static byte[] pickPhoto(OldInfoActivity info, String name, String content) throws Exception {
+        // A user takes longer between two picks than the picker's 0.8 s double-tap time.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         RecyclerView photos = info.findViewById(R.id.imageRecycle);
         tap(row(photos, rows(photos) - 1).findViewById(R.id.photo));
         View popup = popup().getContentView();
         tap(popup.findViewById(R.id.image));
         ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         File file = new File(info.getCacheDir(), name);
-        byte[] bytes = ("photo " + name).getBytes();
+        byte[] bytes = content.getBytes();
         Files.write(file.toPath(), bytes);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
@@ -156,14 +199,32 @@ public class OldPhoneTest extends AppTestCase {
         OldInfoActivity info = open(OldInfoActivity.class, new Intent().putExtra("id", 101));
         await(() -> "iPhone 13".equals(text(info, R.id.goodsName)));
         settle();
-        assertEquals("存储容量", text(row(info.findViewById(R.id.setRecycle), 0), R.id.attrTile));
+        RecyclerView specs = info.findViewById(R.id.setRecycle);
+        assertEquals("存储容量", text(row(specs, 0), R.id.attrTile));
+        // Other spec groups are drawn at the list's next layout.
+        OldAttrAdapter groups = (OldAttrAdapter) specs.getAdapter();
+        List<OldInfoDetailBean.CateSpecListBean> loaded = groups.attrItemArrBeans;
+        groups.setAttrItemArrBeans(new ArrayList<>(loaded.subList(1, 2)));
+        assertEquals("颜色", text(row(specs, 0), R.id.attrTile));
+        groups.setAttrItemArrBeans(loaded);
         tap(answer(info, R.id.setRecycle, 0, 1));
         settle();
         tap(answer(info, R.id.AttrRecycle, 1, 2));
+        // A reused check box given a checked answer reports no tap for the answer it showed before.
+        rebind(list(row(info.findViewById(R.id.setRecycle), 1), R.id.childRecycle), 1, 0);
+        rebind(list(row(info.findViewById(R.id.AttrRecycle), 0), R.id.childRecycle), 1, 0);
         tap(info.findViewById(R.id.submit));
         awaitToast("提交评估信息失败请上传手机照片");
-        byte[] photo = pickPhoto(info, "front.png");
-        assertEquals(2, rows(info.findViewById(R.id.imageRecycle)));
+        RecyclerView photos = info.findViewById(R.id.imageRecycle);
+        byte[] photo = pickPhoto(info, "front.png", "photo front");
+        assertEquals(2, rows(photos));
+        // A photo whose upload fails is taken off; the next one can be deleted again.
+        pickPhoto(info, "empty.png", "");
+        awaitToast("上传图片失败请选择图片");
+        assertEquals(2, rows(photos));
+        pickPhoto(info, "back.png", "photo back");
+        tap(row(photos, 1).findViewById(R.id.delete));
+        assertEquals(2, rows(photos));
         tap(info.findViewById(R.id.submit));
         awaitToast("提交评估信息成功");
         assertTrue(info.isFinishing());
@@ -171,8 +232,9 @@ public class OldPhoneTest extends AppTestCase {
         OldPhoneListBean made = NetBuild.service().oldPhoneList(token(), 1, 1, 20, "").execute().body().result.get(0);
         assertEquals("iPhone 13", made.getGoods_title());
         assertEquals("256G_午夜色_完好无划痕_无_电池不耐用", made.getItem_name());
-        String url = NetBuild.service().assessDetail(token(), made.getId()).execute().body().result.getThumbArr().get(0);
-        assertArrayEquals(photo, OldPhoneRoutes.uploaded(backend, url));
+        List<String> urls = NetBuild.service().assessDetail(token(), made.getId()).execute().body().result.getThumbArr();
+        assertEquals(1, urls.size());
+        assertArrayEquals(photo, OldPhoneRoutes.uploaded(backend, urls.get(0)));
     }
 
     /** My requests, with each tab's list loaded. */
@@ -260,6 +322,11 @@ public class OldPhoneTest extends AppTestCase {
         OldPhoneCancelActivity cancelled = open(OldPhoneCancelActivity.class, new Intent().putExtra("id", 1));
         await(() -> "已取消".equals(text(cancelled, R.id.status)));
         assertEquals(View.GONE, cancelled.findViewById(R.id.cancelButton).getVisibility());
+        // A request that does not load has no detail to show.
+        OldPhoneCancelActivity unknown = open(OldPhoneCancelActivity.class, new Intent().putExtra("id", 99));
+        awaitCalls();
+        tap(unknown.findViewById(R.id.goodsDetail));
+        assertFalse(popup().isShowing());
     }
 
     /** Saves a payout account in AddPayActivity and hands its result back to the caller. */
@@ -328,6 +395,10 @@ public class OldPhoneTest extends AppTestCase {
         OldPhoneComplateActivity done = open(OldPhoneComplateActivity.class, new Intent().putExtra("id", 3));
         await(() -> "已完成".equals(text(done, R.id.status)));
         assertEquals(View.GONE, done.findViewById(R.id.changePay).getVisibility());
+        OldPhoneComplateActivity unknown = open(OldPhoneComplateActivity.class, new Intent().putExtra("id", 99));
+        awaitCalls();
+        tap(unknown.findViewById(R.id.goodsDetail));
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -355,6 +426,33 @@ public class OldPhoneTest extends AppTestCase {
         await(() -> "科技路10号".equals(text(view, R.id.personAddress)));
         assertEquals("13900000002", order.getUser_phone());
         assertEquals(1, order.getPay_type());
+    }
+
+    @Test
+    public void searchesMyCancelledRequestsAfterTheScreenTurnsAndLoadsMore() throws Exception {
+        login("13800000001");
+        // Twenty cancelled requests for a Mate 40, then one for a Mi 11 on top of them.
+        for (int i = 0; i <= 20; i++) {
+            NetBuild.service().submitOldGoodsInfo(token(), i < 20 ? 103 : 104, Collections.singletonList(i < 20 ? "7" : "8"),
+                    Arrays.asList("1", "4"), Collections.singletonList("/upload/mate.png")).execute();
+            int id = NetBuild.service().oldPhoneList(token(), 1, 1, 20, "").execute().body().result.get(0).getId();
+            NetBuild.service().cancelAssess(token(), id).execute();
+        }
+        ActivityController<OldListActivity> screen = Robolectric.buildActivity(OldListActivity.class).setup();
+        tab(screen.get(), 3);
+        screen.recreate();
+        OldListActivity list = screen.get();
+        RecyclerView cancelled = list(page(list, 3), R.id.recycle);
+        await(() -> rows(cancelled) == 20 && "小米 11".equals(text(row(cancelled, 0), R.id.title)));
+        type(list, R.id.searchEdit, "华为");
+        tap(list.findViewById(R.id.searchButton));
+        await(() -> rows(cancelled) == 20 && "华为 Mate 40".equals(text(row(cancelled, 0), R.id.title)));
+        // The next page is the next page of the search.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((OldPhoneFragment) fragment(list, 3)).refreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitCalls();
+        assertEquals(20, rows(cancelled));
     }
 
     @Test
