@@ -86,8 +86,8 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
 
     private void initTab() {
         fragmentList = new ArrayList<>();
-        // Page 0 is shown first, and onPageSelected only fires on later changes, so these two
-        // values must be seeded here (again below, for a re-created screen).
+        // Page 0 is shown first on a new screen, and onPageSelected only fires on later changes,
+        // so these two values must be seeded here; a re-created screen seeds them again below.
         localPosition = 0;
         localTag = mUrlList.get(0).getId();
         for (int i = 0; i < mUrlList.size(); i++) {

@@ -58,7 +58,7 @@ public class OldPhoneTest extends AppTestCase {
         return activity;
     }
 
-    /** Lets the delayed list redraws (50 ms) and a layout pass run. */
+    /** Lets the pending list redraws and a layout pass run. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
