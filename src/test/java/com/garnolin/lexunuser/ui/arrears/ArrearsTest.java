@@ -158,6 +158,8 @@ public class ArrearsTest extends AppTestCase {
     @Test
     public void thePagesComeBackWhenTheScreenTurns() {
         ActivityController<ArrearsListActivity> c = Robolectric.buildActivity(ArrearsListActivity.class).setup();
+        // A user turns the phone once the pages have loaded.
+        awaitCalls();
         c.recreate();
         assertEquals("2999.00", text(row(list(c.get(), 0, 2), 1), R.id.price));
         assertEquals("1599.00", text(row(list(c.get(), 1, 1), 0), R.id.price));

@@ -93,6 +93,8 @@ public class CouponTest extends AppTestCase {
     public void theTabsComeBackWhenTheScreenTurns() throws Exception {
         login("13800000001");
         ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class).setup();
+        // A user turns the phone once the pages have loaded.
+        awaitCalls();
         c.recreate();
         List<Fragment> tabs = c.get().getSupportFragmentManager().getFragments();
         RecyclerView used = ((CouponFragment) tabs.get(1)).couponRecycle;

@@ -129,6 +129,8 @@ public class PreTest extends AppTestCase {
     @Test
     public void thePagesComeBackWhenTheScreenTurns() {
         ActivityController<PreListActivity> c = Robolectric.buildActivity(PreListActivity.class).setup();
+        // A user turns the phone once the pages have loaded.
+        awaitCalls();
         c.recreate();
         for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
             if (((PreListFragment) f).type == 3) {

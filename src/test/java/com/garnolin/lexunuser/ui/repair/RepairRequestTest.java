@@ -225,6 +225,8 @@ public class RepairRequestTest extends AppTestCase {
     public void theModelListOutlivesARotationAndAFailedLoad() {
         ActivityController<RepairGoodsListActivity> c = Robolectric.buildActivity(RepairGoodsListActivity.class, new Intent()).setup();
         await(() -> c.get().tabLayout.getTabCount() == 2);
+        // A user turns the phone once the pages have loaded.
+        awaitCalls();
         c.recreate();
         RepairGoodsListActivity list = c.get();
         await(() -> list.tabLayout.getTabCount() == 2);
