@@ -431,7 +431,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if(conponList.isEmpty()){
                     popupWindow.dismiss();
                     coupon.setText("请选择优惠券");
-                    goodsMoney.setText(localTotalMoney+"");
+                    goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                 }else {
                     List<String> ids = new ArrayList<>();
                     ids.addAll(conponList);
@@ -443,7 +443,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             // is read at that point, not when the request was made.
                             if(conponList.isEmpty()){
                                 coupon.setText("请选择优惠券");
-                                goodsMoney.setText(localTotalMoney+"");
+                                goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                             }else {
                                 coupon.setText("已使用"+conponList.size()+"张优惠券");
                                 // The server returns the amount after coupons as a string. Any

@@ -74,8 +74,9 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         holder.number.setText("x" + list.get(position).getNum());
         holder.price.setText("¥" + list.get(position).getPrice());
 
-        // The nested list is set up only when virtual entries exist. The null test comes first so
-        // that isEmpty is never called on null.
+        // The nested list is set up only when virtual entries exist, and emptied otherwise so a
+        // recycled row drops the entries of the item it showed before. The null test comes first
+        // so that isEmpty is never called on null.
         if (list.get(position).getOrder_goods_virtual() != null && !list.get(position).getOrder_goods_virtual().isEmpty()) {
             VirtualItemAdapter virtualItemAdapter = new VirtualItemAdapter();
             holder.virtualRecycle.setAdapter(virtualItemAdapter);
@@ -88,6 +89,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             if (holder.virtualRecycle.getItemDecorationCount() == 0) {
                 holder.virtualRecycle.addItemDecoration(new SpacesItemDecoration(10));
             }
+        } else {
+            holder.virtualRecycle.setAdapter(null);
         }
 
     }

@@ -15,14 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.garnolin.lexunuser.AppTestCase;
 import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.ui.address.AddressActivity;
 import com.garnolin.lexunuser.ui.main.EditActivity;
+import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.OrderRoutes;
 
@@ -90,6 +96,11 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         JsonObject user = backend.find("users", 1);
         await(() -> user.has("person_bill_name"));
         assertEquals("张三", user.get("person_bill_name").getAsString());
+
+        // Confirming the coupon popup with none chosen keeps the full amount.
+        a.coupon.performClick();
+        popup().findViewById(R.id.coupon_sure).performClick();
+        assertEquals("3898.00", a.goodsMoney.getText().toString());
 
         a.coupon.performClick();
         RecyclerView coupons = popup().findViewById(R.id.coupon_recycle);
@@ -161,5 +172,22 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         none.submit.performClick();
         awaitToast("请选择地址");
         assertEquals(0, backend.find("orders", 1).get("pay_way").getAsInt());
+    }
+
+    @Test
+    public void aRecycledGoodsRowShowsOnlyItsOwnServices() throws IOException {
+        ConfirmOrderActivity a = open();
+        // Order 1's goods come with 延长保修, the pre-sale balance order 7's without services.
+        String token = SharedPreferenceUtil.getContent(a, "token", "").toString();
+        List<ConfirmOrderBean.OrderGoodsBean> lines = new ArrayList<>();
+        for (int order : new int[]{1, 7}) {
+            lines.addAll(NetBuild.service().getConfirmOrderDetail(token, order).execute().body().result.getOrder_goods());
+        }
+        ConfirmOrderAdapter adapter = new ConfirmOrderAdapter(lines, a);
+        ConfirmOrderAdapter.ViewHolder row = adapter.onCreateViewHolder(a.goodsRecycle, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, rows(row.virtualRecycle));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, rows(row.virtualRecycle));
     }
 }
