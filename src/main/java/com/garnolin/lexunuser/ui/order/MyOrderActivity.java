@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.order;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -97,6 +98,15 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
+            }
+
+            // After a recreation the pager shows the pages that the fragment manager restored,
+            // not the ones built above, so the list takes the page that is shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MyOrderFragment fragment = (MyOrderFragment) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                return fragment;
             }
 
             @Override

@@ -54,10 +54,14 @@ public class MyOrderFragment extends BaseFragment {
     public MyOrderFragment(int type, Activity activity) {
         this.type = type;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
-     * Leaves type at 0 and activity null.
+     * Used by the fragment manager to restore a page: type comes back from the arguments in
+     * initView, activity stays null.
      */
     public MyOrderFragment() {
     }
@@ -219,6 +223,9 @@ public class MyOrderFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         initAdapter();
     }
 

@@ -65,7 +65,8 @@ public class OrderChildAdapter extends RecyclerView.Adapter<OrderChildAdapter.Vi
         Glide.with(activity).load("http://images.example"+list.get(position).getGoods_thumb())
                 .transform(new GlideRoundTransform(activity,20)).into(holder.image);
 
-        // A null or empty virtual list leaves virtualRecycle as it is.
+        // A null or empty virtual list empties virtualRecycle, which a recycled row may still
+        // fill with another line's virtual items.
         if (list.get(position).getOrder_goods_virtual()!=null && !list.get(position).getOrder_goods_virtual().isEmpty()){
             VirtualItemAdapter adapter =new VirtualItemAdapter();
             holder.virtualRecycle.setAdapter(adapter);
@@ -77,6 +78,8 @@ public class OrderChildAdapter extends RecyclerView.Adapter<OrderChildAdapter.Vi
             if (holder.virtualRecycle.getItemDecorationCount()==0) {
                 holder.virtualRecycle.addItemDecoration(new SpacesItemDecoration(10));
             }
+        }else {
+            holder.virtualRecycle.setAdapter(null);
         }
 
 

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.OrderRoutes;
 
 /**
@@ -108,5 +111,36 @@ public class MyOrderActivityTest extends AppTestCase {
         awaitToast("确认收货成功");
         await(() -> text(row(all, 1), R.id.order_status).equals("已完成"));
         assertEquals(View.VISIBLE, child(row(all, 1), R.id.order_evaluate).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedListKeepsEachTabAndItsSearch() {
+        ActivityController<MyOrderActivity> c = open(new Intent());
+        await(() -> rows(tab(c.get(), 0)) == 5);
+        // The user turns the phone: the pages come back from the saved state.
+        MyOrderActivity a = c.recreate().get();
+        await(() -> rows(tab(a, 1)) > 0);
+        assertEquals("待付款", statuses(tab(a, 1)));
+        await(() -> rows(tab(a, 0)) == 5);
+        ((EditText) a.findViewById(R.id.searchEdit)).setText("iPhone");
+        a.findViewById(R.id.searchButton).performClick();
+        await(() -> rows(tab(a, 0)) == 2);
+    }
+
+    @Test
+    public void aRecycledGoodsLineShowsOnlyItsOwnServices() {
+        MyOrderActivity a = open(new Intent()).get();
+        await(() -> rows(tab(a, 0)) == 5);
+        // The unpaid order's goods come with 延长保修, the next order's without services.
+        List<OrderBean.ListBean.OrderGoodsBean> lines = new ArrayList<>();
+        for (OrderBean.ListBean order : a.fragmentList.get(0).list.subList(0, 2)) {
+            lines.addAll(order.getOrder_goods());
+        }
+        OrderChildAdapter adapter = new OrderChildAdapter(lines, a);
+        OrderChildAdapter.ViewHolder row = adapter.onCreateViewHolder(tab(a, 0), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, rows(row.virtualRecycle));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, rows(row.virtualRecycle));
     }
 }
