@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -184,16 +185,18 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 tax.setText("申请开票");
             }
             time.setText(bean.getPay_at() != null ? bean.getPay_at() : "");
-            // Both values are decimal strings summed as doubles, e.g. "5.00" + "2.50" shows ¥7.5.
+            // Both values are decimal strings summed as doubles and shown with two decimals, e.g.
+            // "5.00" + "2.50" shows ¥7.50.
+            DecimalFormat format = new DecimalFormat("########0.00");
             double des = Double.parseDouble(bean.getPreferential()) + Double.parseDouble(bean.getStore_discount());
-            disconunt.setText("¥" + des);
+            disconunt.setText("¥" + format.format(des));
             double t = 0;
             // Total is the sum of num × (price + virtual_price), e.g. 2 × (10.00 + 1.50) shows
-            // ¥23.0. The paid amount below comes from the server, not from this sum.
+            // ¥23.00. The paid amount below comes from the server, not from this sum.
             for (OrderDetailBean.OrderGoodsBean o : bean.getOrder_goods()) {
                 t = t + o.getNum() * Double.parseDouble(o.getPrice()) + o.getNum() * Double.parseDouble(o.getVirtual_price());
             }
-            total.setText("¥" + t);
+            total.setText("¥" + format.format(t));
             payment.setText("¥" + bean.getTotal_price());
 
 
