@@ -39,7 +39,8 @@ import java.util.Set;
  */
 public class ShopCarFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * The only instance, created on first newInstance() call and reused afterwards.
+     * The only instance, created on first newInstance() call and reused afterwards until it is
+     * destroyed with its activity.
      */
     private static ShopCarFragment shopCarFragment;
     @BindView(R.id.car_recycle)
@@ -215,6 +216,16 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 });
     }
 
+    /**
+     * Lets go of this instance, so a new activity gets a fresh one and the old views and activity
+     * are not kept.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        shopCarFragment = null;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -291,7 +302,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     public void getChangeData() {
         // Nothing is loaded without a stored token. An empty result hides the bottom bar and
-        // empties the list.
+        // empties the list and the selection.
         if(SharedPreferenceUtil.getContent(requireContext(),"token","").toString().equals("")){
             return;
         }
@@ -301,6 +312,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 if (res.result == null || res.result.isEmpty()) {
                     relative.setVisibility(View.GONE);
                     carBeans.clear();
+                    choseBeans.clear();
                     carAdapter.setData(carBeans);
                     return;
                 }
@@ -309,18 +321,18 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 carBeans.addAll(res.result);
 
                 //已选商品换成新数据，遍历结束后再修改集合
-                List<CarBean> stale = new ArrayList<>();
+                // The selection is rebuilt from the fresh entries, so items gone from the server
+                // leave it.
                 List<CarBean> fresh = new ArrayList<>();
                 for(CarBean carBean : carBeans){
                     for (CarBean car : choseBeans){
                         if(carBean.getId()==car.getId()){
-                            stale.add(car);
                             fresh.add(carBean);
                             carBean.setCheck(true);
                         }
                     }
                 }
-                choseBeans.removeAll(stale);
+                choseBeans.clear();
                 choseBeans.addAll(fresh);
 
                 carAdapter.setData(carBeans);
@@ -387,8 +399,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the cart is reloaded and select-all is unchecked.
-        if (isVisibleToUser) {
+        // Each time the tab becomes visible, the cart is reloaded and select-all is unchecked. A
+        // pager restoring the tab can show it before its views exist; initData loads it then.
+        if (isVisibleToUser && all != null) {
             getChangeData();
             all.setChecked(false);
         }

@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.fragment_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class ShopCarFragmentTest extends AppTestCase {
         assertEquals(1, rows(child(phone, R.id.virtualRecycle)));
         assertEquals("共0件，合计：¥ 0.00", bottom());
 
+        // Two quick taps, before the list is drawn again, check the line and uncheck it.
+        child(phone, R.id.goods_check).performClick();
+        child(phone, R.id.goods_check).performClick();
+        assertEquals("共0件，合计：¥ 0.00", bottom());
+
         tap(0, R.id.goods_check);
         assertEquals("共1件，合计：¥ 5298.00", bottom());
         tap(1, R.id.goods_check);
@@ -93,6 +99,39 @@ public class ShopCarFragmentTest extends AppTestCase {
         await(() -> image(line(1)) == R.mipmap.checkbox_select);
         assertEquals(R.mipmap.unselect, image(line(0)));
         assertEquals("共2件，合计：¥ 798.00", bottom());
+
+        // Once the line is settled it leaves the cart, and the selection with it.
+        cart.submit.performClick();
+        await(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        shadowOf(host.get()).receiveResult(shadowOf(host.get()).getNextStartedActivity(), 10012, null);
+        await(() -> rows(cart.recyclerView) == 1);
+        assertEquals("共0件，合计：¥ 0.00", bottom());
+    }
+
+    @Test
+    public void aCartEmptiedElsewhereKeepsNoChosenLine() {
+        tap(1, R.id.goods_check);
+        backend.table("carts").remove(backend.find("carts", 1));
+        backend.table("carts").remove(backend.find("carts", 2));
+        cart.setUserVisibleHint(true);
+        await(() -> rows(cart.recyclerView) == 0);
+        assertTrue(cart.choseBeans.isEmpty());
+    }
+
+    @Test
+    public void aNewWindowGetsAFreshCart() {
+        ActivityController<FragmentActivity> old = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShopCarFragment first = ShopCarFragment.newInstance();
+        old.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        awaitCalls();
+        // The main screen is destroyed on rotation and built again on the cart tab: its pager
+        // shows the tab before adding it.
+        old.destroy();
+        ShopCarFragment again = ShopCarFragment.newInstance();
+        assertNotSame(first, again);
+        again.setUserVisibleHint(true);
+        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, again).commitNow();
+        await(() -> rows(again.recyclerView) == 2);
     }
 
     @Test

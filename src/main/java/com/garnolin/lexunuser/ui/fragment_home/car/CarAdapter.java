@@ -106,9 +106,8 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
             }
         });
 
-        // A one-element array lets the anonymous listener read the bound check state. It is never
-        // reassigned, so every tap reports the opposite of the state at bind time until the row is
-        // rebound.
+        // A one-element array lets the anonymous listener keep the row's check state. Each tap
+        // flips it, so taps before the row is rebound go on toggling.
         final boolean[] b = {list.get(position).isCheck()};
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,6 +125,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
                      onItemClickListener.onClick(true,position);
 
                 }
+                b[0] = !b[0];
 
 
 
