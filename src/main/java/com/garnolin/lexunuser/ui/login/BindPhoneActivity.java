@@ -116,8 +116,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             SharedPreferenceUtil.addContent(BindPhoneActivity.this, "phone", res.result.getPhone());
                             SharedPreferenceUtil.addContent(BindPhoneActivity.this, "name", res.result.getName());
                             // Loading is hidden on this branch and in fail; on the initIm path it
-                            // stays shown.
+                            // stays shown unless initIm fails.
                             if (res.result.getIm_pwd() != null && res.result.getIm_username() != null) {
+                                SharedPreferenceUtil.addContent(BindPhoneActivity.this, "im_username", res.result.getIm_username());
+                                SharedPreferenceUtil.addContent(BindPhoneActivity.this, "im_pwd", res.result.getIm_pwd());
                                 ToastUtil.shortToast(BindPhoneActivity.this, "注册成功");
                                 startActivity(MainActivity.class);
                                 finish();
@@ -144,6 +146,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             SharedPreferenceUtil.addContent(BindPhoneActivity.this, "phone", res.result.getPhone());
                             SharedPreferenceUtil.addContent(BindPhoneActivity.this, "name", res.result.getName());
                             if (res.result.getIm_pwd() != null && res.result.getIm_username() != null) {
+                                SharedPreferenceUtil.addContent(BindPhoneActivity.this, "im_username", res.result.getIm_username());
+                                SharedPreferenceUtil.addContent(BindPhoneActivity.this, "im_pwd", res.result.getIm_pwd());
                                 ToastUtil.shortToast(BindPhoneActivity.this, "注册成功");
                                 startActivity(MainActivity.class);
                                 finish();
@@ -164,8 +168,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Creates IM credentials for the given token and saves them before opening MainActivity. The
-     * fail callback does nothing, so a failure leaves this screen open.
+     * Creates IM credentials for the given token and saves them before opening MainActivity. A
+     * failure leaves this screen open with the message shown.
      */
     private void initIm(String token) {
         NetBuild.service().initIm(token).enqueue(new BaseCallBack<CreateImUser>() {
@@ -181,7 +185,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void fail(String msg) {
-
+                ToastUtil.shortToast(BindPhoneActivity.this, "注册失败" + msg);
+                hideLoading();
             }
         });
     }

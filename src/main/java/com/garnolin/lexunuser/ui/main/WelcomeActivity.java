@@ -27,6 +27,7 @@ public class WelcomeActivity extends FragmentActivity {
     ImageView imageView;
     TextView skip;
     private int times;
+    private Timer timer;
     List<LoadingBean> list;
 
     @Override
@@ -66,7 +67,7 @@ public class WelcomeActivity extends FragmentActivity {
         }
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
 
         try {
             skip.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +109,8 @@ public class WelcomeActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-
+        // Leaving with back ends the countdown, which would otherwise still open MainActivity.
+        timer.cancel();
         super.onDestroy();
     }
 }

@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.ui.main.LoadingBean;
 import com.garnolin.lexunuser.ui.main.MainActivity;
 import com.garnolin.lexunuser.ui.main.MainFlow;
 import com.garnolin.lexunuser.ui.main.WelcomeActivity;
+import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.LoginRoutes;
+import backend.StubBackend;
 
 /**
  * Launching the app and signing in: by phone and SMS code, by Alipay or WeChat, and by binding a
@@ -89,5 +99,48 @@ public class LoginTest extends MainFlow {
         awaitToast("注册成功");
         assertEquals("2088001", backend.find("users", 2).get("ali_id").getAsString());
         assertFalse(pref("im_pwd").isEmpty());
+    }
+
+    @Test
+    public void bindingThePhoneOfAUserWithAChatAccountKeepsIt() throws Exception {
+        login("13800000001");
+        String account = NetBuild.service().initIm(pref("token")).execute().body().result.getIm_username();
+        SharedPreferenceUtil.clearAll(RuntimeEnvironment.getApplication());
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
+        type(bind, R.id.phone, "13800000001");
+        tap(bind.findViewById(R.id.sendCode));
+        awaitToast("验证码已发送,有效期五分钟");
+        type(bind, R.id.code, LoginRoutes.lastCode(backend, "13800000001"));
+        tap(bind.findViewById(R.id.login_button));
+        next(bind, MainActivity.class);
+        assertEquals(account, pref("im_username"));
+        assertFalse(pref("im_pwd").isEmpty());
+    }
+
+    @Test
+    public void aChatAccountThatCannotBeMadeIsToldAndTheScreenStaysUsable() {
+        backend.route("initIm", r -> {
+            throw new StubBackend.Fail("聊天服务不可用");
+        });
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
+        type(bind, R.id.phone, "13800000003");
+        tap(bind.findViewById(R.id.sendCode));
+        awaitToast("验证码已发送,有效期五分钟");
+        type(bind, R.id.code, LoginRoutes.lastCode(backend, "13800000003"));
+        tap(bind.findViewById(R.id.login_button));
+        awaitToast("注册失败聊天服务不可用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(bind).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSplashWithBackEndsItsCountdown() throws Exception {
+        LoadingBean ad = new Gson().fromJson("{\"img_url\": \"/ad/1.png\", \"seconds\": 1}", LoadingBean.class);
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent().putExtra("image", new ArrayList<>(Collections.singletonList(ad)))).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
