@@ -70,7 +70,7 @@ public class ImageActivity extends BaseActivity {
             imageView.setEnabled(true);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // relative paths are served from the image host
-            if (list.get(position).contains("http://")){
+            if (list.get(position).contains("http")){
                 Glide.with(ImageActivity.this).load(list.get(position)).into(imageView);
             }else {
                 // The path is appended directly to the host string with no separator added.

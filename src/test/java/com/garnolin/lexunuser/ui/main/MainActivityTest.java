@@ -9,17 +9,24 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.ui.fragment_home.home.StoreActivity;
 import com.garnolin.lexunuser.ui.login.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.MainRoutes;
 
@@ -101,6 +108,16 @@ public class MainActivityTest extends MainFlow {
         await(() -> prompt() != null);
         tap(prompt().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void showsAFullImageAddressAsIs() throws Exception {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList("https://cdn.example/store/1.png", "/store/2.png"));
+        ViewPager pager = open(ImageActivity.class, new Intent().putExtra("image", images)).findViewById(R.id.viewPager);
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("https://cdn.example/store/1.png", model.get(new DrawableImageViewTarget((ImageView) pager.getChildAt(0)).getRequest()));
+        assertEquals("http://images.example/store/2.png", model.get(new DrawableImageViewTarget((ImageView) pager.getChildAt(1)).getRequest()));
     }
 
     private static AlertDialog prompt() {
