@@ -45,8 +45,8 @@ import java.util.List;
  */
 public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
     /**
-     * The only instance, created on first newInstance() call and kept in this static field from
-     * then on.
+     * The only instance, created on first newInstance() call and kept in this static field; once
+     * its host has destroyed it, the next call replaces it.
      */
     private static MsgFragment msgFragment;
     @BindView(R.id.messageRecycle)
@@ -70,6 +70,8 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
     private String token;
     private int num=0;
     private EMMessageListener msgListener;
+    /** Set when the host destroys this page, which a new host must not get again. */
+    private boolean destroyed;
 
     /**
      * The no-argument Handler takes the looper of the thread that constructs the fragment.
@@ -96,10 +98,11 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
     };
 
     /**
-     * Every call returns the same fragment object.
+     * Every call returns the same fragment object until its host destroys it; a new host then gets
+     * a new one.
      */
     public static MsgFragment newInstance() {
-        if (msgFragment == null) {
+        if (msgFragment == null || msgFragment.destroyed) {
             msgFragment = new MsgFragment();
         }
         return msgFragment;
@@ -194,6 +197,8 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
                 .enqueue(new BaseCallBack<List<MsgListBean>>() {
                     @Override
                     public void success(BaseRes<List<MsgListBean>> res) {
+                        // The views are unbound once the page's view is gone.
+                        if (emptyImage == null) return;
                         // clear() plus addAll() keeps the same list object the adapter holds,
                         // instead of replacing it.
                         listBeans.clear();
@@ -213,7 +218,7 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
 
                     @Override
                     public void fail(String error) {
-                        refreshLayout.finishRefresh();
+                        if (refreshLayout != null) refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -276,8 +281,8 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
     }
 
     /**
-     * Each call adds a separate listener to the chat manager. Only onMessageReceived acts; the
-     * other callbacks just log.
+     * Each call adds a separate listener to the chat manager, removed with the view in
+     * onDestroyView. Only onMessageReceived acts; the other callbacks just log.
      */
     private void getMsg() {
         msgListener = new EMMessageListener() {
@@ -340,6 +345,18 @@ public class MsgFragment extends BaseFragment implements SimpleImmersionOwner {
             handler.sendEmptyMessage(4);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 
     @Override

@@ -199,7 +199,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
             public void onMessageReceived(List<EMMessage> messages) {
                 Log.e("msgListener", "onMessageReceived");
                 if (id == -1) {
-                    getChatList(createImBean.getMsgList().getIdX());
+                    // No session yet (createIm has not answered or failed): nothing to reload.
+                    if (createImBean != null)
+                        getChatList(createImBean.getMsgList().getIdX());
                 } else {
                     getChatList(id);
 

@@ -58,9 +58,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 onItemClickListener.onItemClick(position);
             }
         });
-        // Rows with no last message get only the click handler; their text, count and avatar views
-        // are left untouched.
+        // Rows with no last message get only the click handler and the row's date; the views a
+        // recycled row still holds from another conversation are cleared.
         if (list.get(position).getLastMag() == null) {
+            holder.content.setText("");
+            holder.date.setText(list.get(position).getUpdated_at());
+            holder.count.setVisibility(View.GONE);
+            holder.name.setText("");
+            Glide.with(activity).clear(holder.head);
             return;
         }
         holder.content.setText(list.get(position).getLastMag().getContent());

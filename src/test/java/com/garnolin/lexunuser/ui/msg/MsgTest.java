@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolin.lexunuser.AppTestCase;
@@ -21,6 +22,9 @@ import com.garnolin.lexunuser.base.net.NetBuild;
 import com.garnolin.lexunuser.ui.fragment_home.MsgFragment;
 import com.garnolin.lexunuser.ui.login.CreateImUser;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -33,10 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.MsgRoutes;
+import backend.StubBackend;
 
 /**
  * The messages tab and the chat with the assigned staff, each job from its start as the user runs
@@ -59,8 +68,9 @@ public class MsgTest extends AppTestCase {
     public void signOut() throws Exception {
         awaitCalls();
         if (host != null) {
+            MsgFragment page = MsgFragment.newInstance();
             host.destroy();
-            dropStaffLine(MsgFragment.newInstance());
+            dropStaffLine(page);
         }
         EMClient.getInstance().logout(true);
     }
@@ -218,5 +228,92 @@ public class MsgTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host.get()).getNextStartedActivity());
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void aClosedMessagesTabNeitherReloadsNorTouchesItsViews() throws Exception {
+        openMessagesTab(1);
+        Semaphore answer = new Semaphore(0);
+        AtomicInteger reloads = new AtomicInteger();
+        backend.route("imList", r -> {
+            reloads.incrementAndGet();
+            answer.acquireUninterruptibly();
+            answer.release();
+            return new JsonArray();
+        });
+        MsgFragment page = MsgFragment.newInstance();
+        try {
+            host.pause().resume();
+            host.pause().stop().destroy();
+            dropStaffLine(page);
+            host = null;
+        } finally {
+            answer.release();
+        }
+        awaitCalls();
+        EMChatManager.deliverText("staff2", "member1", "今天到店有礼品");
+        chatThreadDone();
+        awaitCalls();
+        assertEquals(1, reloads.get());
+    }
+
+    @Test
+    public void aStaffMessageBeforeTheChatSessionOpensIsLeftForLater() throws Exception {
+        backend.route("createIm", r -> {
+            throw new StubBackend.Fail("暂无服务人员");
+        });
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent()).setup();
+        try {
+            awaitCalls();
+            EMChatManager.deliverText("staff1", "member1", "您好");
+            chatThreadDone();
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            chat.destroy();
+        }
+    }
+
+    @Test
+    public void aRowWithoutALastMessageShowsNoOtherConversation() {
+        List<MsgListBean> beans = new Gson().fromJson("[{\"lastMag\": {\"chat_list_id\": 1, \"content\": \"有现货\", "
+                + "\"to_staff\": {\"name\": \"王强\", \"thumb\": \"/staff/2.png\"}}, \"updated_at\": \"2024-05-01 10:02:00\", \"notReadNum\": 1}, "
+                + "{\"lastMag\": null, \"updated_at\": \"2024-05-02 09:00:00\", \"notReadNum\": 0}]",
+                new TypeToken<List<MsgListBean>>() {
+                }.getType());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageAdapter adapter = new MessageAdapter(activity, beans);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MessageAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.messageName));
+        assertEquals("", text(holder.itemView, R.id.messageContent));
+        assertEquals("2024-05-02 09:00:00", text(holder.itemView, R.id.messageDate));
+        assertEquals(View.GONE, child(holder.itemView, R.id.messageCount).getVisibility());
+    }
+
+    /** Waits for what the chat client's thread has queued so far. */
+    private static void chatThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        EMClient.getInstance().login("", "", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 }
