@@ -71,6 +71,19 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /** The connection to the chat service drops (a device's network), which only tests and tries call. */
+    public void disconnect(int errorCode) {
+        run(() -> {
+            for (EMConnectionListener l : connectionListeners) {
+                l.onDisconnected(errorCode);
+            }
+        });
+    }
+
     String user() {
         return user;
     }

@@ -105,24 +105,33 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     TextView mineLevel;
 
     /**
-     * One instance is shared for the whole process, so its views and fields keep their values
-     * across visits to the tab.
+     * One instance is shared for as long as its main screen lives, so its views and fields keep
+     * their values across visits to the tab.
      */
     private static MineFragment mineFragment;
     private MineOrderBean mineOrderBean;
 
     private String token;
+    /** Set when the host destroys this page, which a new host must not get again. */
+    private boolean destroyed;
 
     public MineFragment() {
     }
 
     /**
-     * Returns the same object after the first call. It is created lazily, with no synchronisation.
+     * Returns the same object after the first call until its host destroys it; a new host then
+     * gets a new one. It is created lazily, with no synchronisation.
      */
     public static MineFragment newInstance() {
-        if (mineFragment == null)
+        if (mineFragment == null || mineFragment.destroyed)
             mineFragment = new MineFragment();
         return mineFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override
@@ -220,7 +229,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onDisconnected(int error) {
                             Log.d("main", "聊天服务器断开");
-                            // log out and sign in to the chat server again
+                            // log out and sign in to the chat server again; that login adds a
+                            // new listener, so this one goes
+                            EMClient.getInstance().removeConnectionListener(this);
                             try {
                                 // Logs out first, so the login that follows starts from a
                                 // signed-out client. Any exception here is swallowed and the retry
@@ -408,10 +419,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mineOrderDetail:
                 if (token.equals(""))
                     startActivity(intent);
-                else {
+                else if (mineOrderBean != null && mineOrderBean.getModel() != null) {
                     Intent detail = new Intent(requireContext(), OrderInfoActivity.class);
-                    // Requires that getData has stored a bean with a non-null model before this
-                    // click.
+                    // Until getData has stored a bean with a non-null model, the click does
+                    // nothing.
                     detail.putExtra("id", mineOrderBean.getModel().getId());
                     startActivity(detail);
                 }

@@ -143,7 +143,7 @@ class SetActivity: BaseActivity(),View.OnClickListener{
             }
             R.id.setExtend ->{
                 //修改推广码
-                if (userInfo.extendCode != null&&!TextUtils.isEmpty(userInfo.extendCode)){
+                if (::userInfo.isInitialized && userInfo.extendCode != null&&!TextUtils.isEmpty(userInfo.extendCode)){
                     ToastUtil.shortToast(this, "已经设置过推广码,无法再次设置")
                 }else{
                     val intent = Intent(this,EditActivity::class.java)

@@ -1,19 +1,32 @@
 package com.garnolin.lexunuser.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garnolin.lexunuser.R;
+import com.garnolin.lexunuser.base.net.NetBuild;
+import com.garnolin.lexunuser.base.ui.BaseFragment;
 import com.garnolin.lexunuser.ui.address.AddressActivity;
 import com.garnolin.lexunuser.ui.after_sales.AfterSaleActivity;
 import com.garnolin.lexunuser.ui.coupon.CouponActivity;
+import com.garnolin.lexunuser.ui.fragment_home.MineFragment;
+import com.garnolin.lexunuser.ui.fragment_home.MsgFragment;
+import com.garnolin.lexunuser.ui.login.CreateImUser;
 import com.garnolin.lexunuser.ui.login.StartActivity;
 import com.garnolin.lexunuser.ui.old_phone.OldListActivity;
 import com.garnolin.lexunuser.ui.order.MyOrderActivity;
@@ -25,17 +38,28 @@ import com.garnolin.lexunuser.ui.web.WebActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import backend.LoginRoutes;
+import backend.StubBackend;
 
 /**
  * The profile tab and the settings screen.
@@ -157,5 +181,108 @@ public class ProfileTest extends MainFlow {
         next(again, MainActivity.class);
         assertEquals("", SharedPreferenceUtil.getContent(again, "token", ""));
         assertNull(backend.find("users", 1));
+    }
+
+    @Test
+    public void theOrderRowTappedBeforeTheOrderArrivesWaitsForIt() throws Exception {
+        login("13800000001");
+        Semaphore answer = new Semaphore(0);
+        backend.route("mineOrder", r -> {
+            answer.acquireUninterruptibly();
+            answer.release();
+            throw new StubBackend.Fail("网络繁忙");
+        });
+        MainActivity main = main(4);
+        try {
+            tap(main.findViewById(R.id.mineOrderDetail));
+        } finally {
+            answer.release();
+        }
+        await(() -> main.findViewById(R.id.mineOrder).getVisibility() == View.GONE);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePromotionCodeCanBeSetWhenTheProfileDidNotLoad() throws Exception {
+        login("13800000001");
+        backend.route("getUserInfo", r -> {
+            throw new StubBackend.Fail("网络繁忙");
+        });
+        SetActivity set = open(SetActivity.class, new Intent());
+        awaitCalls();
+        tap(set.findViewById(R.id.setExtend));
+        next(set, EditActivity.class);
+    }
+
+    @Test
+    public void aDroppedChatConnectionSignsInAgainWithOneListener() throws Exception {
+        login("13800000001");
+        CreateImUser im = NetBuild.service().initIm(pref("token")).execute().body().result;
+        SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "im_username", im.getIm_username());
+        SharedPreferenceUtil.addContent(RuntimeEnvironment.getApplication(), "im_pwd", im.getIm_pwd());
+        connectionListeners().clear();
+        FragmentActivity host = open(FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
+        await(() -> connectionListeners().size() == 1);
+        for (int i = 0; i < 2; i++) {
+            EMClient.getInstance().disconnect(2);
+            chatThreadDone();
+            chatThreadDone();
+        }
+        assertEquals(1, connectionListeners().size());
+        connectionListeners().clear();
+    }
+
+    /** Waits for what the chat client's thread has queued so far. */
+    private static void chatThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        EMClient.getInstance().login("", "", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    /** The chat client's connection listeners, none at a fresh start of the app. */
+    private static List<?> connectionListeners() {
+        try {
+            Field f = EMClient.class.getDeclaredField("connectionListeners");
+            f.setAccessible(true);
+            return (List<?>) f.get(EMClient.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aMainScreenOpenedAgainGetsItsOwnTabPages() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        tap(((ViewGroup) first.get().findViewById(R.id.tabLayout)).getChildAt(4));
+        await(() -> "张三".equals(text(first.get(), R.id.mineName)));
+        MsgFragment firstMessages = MsgFragment.newInstance();
+        first.pause().stop().destroy();
+        dropStaffLine(firstMessages);
+        MainActivity main = main(4);
+        await(() -> "张三".equals(text(main, R.id.mineName)));
+        // The profile's loading dialog belongs to the screen that shows it.
+        Field loading = BaseFragment.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                assertSame(main, ((ContextWrapper) ((Dialog) loading.get(page)).getContext()).getBaseContext());
+            }
+            assertNotSame(firstMessages, page);
+        }
     }
 }
