@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.garnolin.lexunuser.R;
 import com.garnolin.lexunuser.ui.fragment_home.home.HomeStaffListBean;
 import com.garnolin.lexunuser.ui.fragment_home.home.StaffAdapter;
@@ -34,6 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.MainRoutes;
@@ -200,6 +206,16 @@ public class MainActivityTest extends MainFlow {
         main(0);
         await(() -> prompt() != null);
         assertEquals("您当前的版本是1.9.0,最新版本是1.10.0.点击确定更新.", text(prompt().findViewById(android.R.id.message)));
+    }
+
+    @Test
+    public void showsAFullImageAddressAsIs() throws Exception {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList("https://cdn.example/store/1.png", "/store/2.png"));
+        ViewPager pager = open(ImageActivity.class, new Intent().putExtra("image", images)).findViewById(R.id.viewPager);
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("https://cdn.example/store/1.png", model.get(new DrawableImageViewTarget((ImageView) pager.getChildAt(0)).getRequest()));
+        assertEquals("http://images.example/store/2.png", model.get(new DrawableImageViewTarget((ImageView) pager.getChildAt(1)).getRequest()));
     }
 
     private static AlertDialog prompt() {

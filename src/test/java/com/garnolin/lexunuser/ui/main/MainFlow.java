@@ -68,7 +68,7 @@ public abstract class MainFlow extends AppTestCase {
 
     /**
      * What ends with the app's process: the tab pages (one each, kept in static fields), the
-     * chat listener the messages tab registers and never removes, and its queued staff line.
+     * messages tab's chat listener should its view outlive the test, and its queued staff line.
      */
     private static void endProcess() throws Exception {
         for (Class<?> tab : new Class<?>[]{HomeFragment.class, ClassifyFragment.class, ShopCarFragment.class,
