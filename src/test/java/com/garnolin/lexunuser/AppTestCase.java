@@ -17,6 +17,8 @@ import com.garnolin.lexunuser.ui.fragment_home.MsgFragment;
 import com.garnolin.lexunuser.ui.login.UserInfo;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.LoginRoutes;
@@ -134,6 +138,26 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the chat client has run what was asked of it before. */
+    protected static void chatThreadDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        EMClient.getInstance().login("", "", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     protected static void awaitToast(String text) {

@@ -20,7 +20,6 @@ import com.garnolin.lexunuser.ui.order.GoodsListActivity;
 import com.garnolin.lexunuser.ui.pre.ProGoodsActivity;
 import com.garnolin.lexunuser.ui.repair.RepairMainActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 
@@ -31,8 +30,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab: its feed, each part opening its goods, and its shortcuts.
@@ -113,30 +110,10 @@ public class HomeTest extends MainFlow {
         ViewGroup tabs = main.findViewById(R.id.tabLayout);
         tap(tabs.getChildAt(1));
         tap(tabs.getChildAt(0));
-        chatIdle();
+        chatThreadDone();
         assertEquals(1, homeListeners());
         closeScreens();
         assertEquals(0, homeListeners());
-    }
-
-    /** Waits until the chat client has run what was asked of it before. */
-    private static void chatIdle() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login("", "", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                done.countDown();
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     private static int homeListeners() {

@@ -89,12 +89,7 @@ public class LoginTest extends MainFlow {
 
     @Test
     public void bindingAPhoneToAnAlipayAccountRegistersIt() {
-        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
-        type(bind, R.id.phone, "13800000003");
-        tap(bind.findViewById(R.id.sendCode));
-        awaitToast("验证码已发送,有效期五分钟");
-        type(bind, R.id.code, LoginRoutes.lastCode(backend, "13800000003"));
-        tap(bind.findViewById(R.id.login_button));
+        BindPhoneActivity bind = bind("13800000003");
         next(bind, MainActivity.class);
         awaitToast("注册成功");
         assertEquals("2088001", backend.find("users", 2).get("ali_id").getAsString());
@@ -106,12 +101,7 @@ public class LoginTest extends MainFlow {
         login("13800000001");
         String account = NetBuild.service().initIm(pref("token")).execute().body().result.getIm_username();
         SharedPreferenceUtil.clearAll(RuntimeEnvironment.getApplication());
-        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
-        type(bind, R.id.phone, "13800000001");
-        tap(bind.findViewById(R.id.sendCode));
-        awaitToast("验证码已发送,有效期五分钟");
-        type(bind, R.id.code, LoginRoutes.lastCode(backend, "13800000001"));
-        tap(bind.findViewById(R.id.login_button));
+        BindPhoneActivity bind = bind("13800000001");
         next(bind, MainActivity.class);
         assertEquals(account, pref("im_username"));
         assertFalse(pref("im_pwd").isEmpty());
@@ -122,12 +112,7 @@ public class LoginTest extends MainFlow {
         backend.route("initIm", r -> {
             throw new StubBackend.Fail("聊天服务不可用");
         });
-        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
-        type(bind, R.id.phone, "13800000003");
-        tap(bind.findViewById(R.id.sendCode));
-        awaitToast("验证码已发送,有效期五分钟");
-        type(bind, R.id.code, LoginRoutes.lastCode(backend, "13800000003"));
-        tap(bind.findViewById(R.id.login_button));
+        BindPhoneActivity bind = bind("13800000003");
         awaitToast("注册失败聊天服务不可用");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(bind).getNextStartedActivity());
@@ -142,5 +127,16 @@ public class LoginTest extends MainFlow {
         splash.pause().stop().destroy();
         Thread.sleep(1500);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** Binds a phone to the Alipay account 2088001 as a user does: phone, SMS code, submit. */
+    private BindPhoneActivity bind(String phone) {
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent().putExtra("ali", "2088001").putExtra("type", 1));
+        type(bind, R.id.phone, phone);
+        tap(bind.findViewById(R.id.sendCode));
+        awaitToast("验证码已发送,有效期五分钟");
+        type(bind, R.id.code, LoginRoutes.lastCode(backend, phone));
+        tap(bind.findViewById(R.id.login_button));
+        return bind;
     }
 }

@@ -38,7 +38,6 @@ import com.garnolin.lexunuser.ui.web.WebActivity;
 import com.garnolin.lexunuser.util.SharedPreferenceUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -54,9 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import backend.LoginRoutes;
 import backend.StubBackend;
@@ -231,26 +228,6 @@ public class ProfileTest extends MainFlow {
         }
         assertEquals(1, connectionListeners().size());
         connectionListeners().clear();
-    }
-
-    /** Waits for what the chat client's thread has queued so far. */
-    private static void chatThreadDone() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login("", "", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                done.countDown();
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
     /** The chat client's connection listeners, none at a fresh start of the app. */

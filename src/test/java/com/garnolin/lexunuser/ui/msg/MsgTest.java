@@ -297,23 +297,4 @@ public class MsgTest extends AppTestCase {
         assertEquals(View.GONE, child(holder.itemView, R.id.messageCount).getVisibility());
     }
 
-    /** Waits for what the chat client's thread has queued so far. */
-    private static void chatThreadDone() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        EMClient.getInstance().login("", "", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                done.countDown();
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-    }
 }
