@@ -253,6 +253,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
+     * Puts back the rest of the saved choice when the staff panel closes without submit, so the
+     * float and a later submit do not carry the cancelled one.
+     */
+    private void restoreSavedChoice() {
+        staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
+        localStaff = SharedPreferenceUtil.getContent(requireContext(), "staff", "").toString();
+        localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
+        localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
+        localStore = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
+        localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
+        localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
+    }
+
+    /**
      * Compares dotted versions part by part: parts that are both digits as numbers, others as
      * text; a missing part counts as "0".
      */
@@ -504,13 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
-                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
-                localStaff = staff;
-                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
-                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
-                localStore = store;
-                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
-                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
+                restoreSavedChoice();
             }
         });
 
@@ -544,15 +552,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String store = SharedPreferenceUtil.getContent(requireContext(), "store", "").toString();
                 storeName.setText(store);
                 storeId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "storeId", -1);
-                // The rest of the saved choice comes back too, so the float and a later submit do
-                // not carry the cancelled one.
-                staffId = (Integer) SharedPreferenceUtil.getContent(requireContext(), "staffId", 0);
-                localStaff = staff;
-                localStaffHead = SharedPreferenceUtil.getContent(requireContext(), "staffHead", "").toString();
-                localStaffPhone = SharedPreferenceUtil.getContent(requireContext(), "staffPhone", "").toString();
-                localStore = store;
-                localAddress = SharedPreferenceUtil.getContent(requireContext(), "storeAddress", "").toString();
-                localPhone = SharedPreferenceUtil.getContent(requireContext(), "storePhone", "").toString();
+                restoreSavedChoice();
             }
         });
 
