@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog loading;
 
-    // main: every screen is tracked, for ActivityUtil.exit()
+    // Every screen is tracked, for ActivityUtil.exit().
     {
         com.garnolin.lexunuser.util.ActivityUtil.track(this);
     }
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (Integer) SharedPreferenceUtil.getContent(this, "storeId", 0);
     }
 
-    // order: the store the user picked on the home tab, as it stored it
+    // The store the user picked on the home tab, as it stored it.
 
     public String getStore() {
         return SharedPreferenceUtil.getContent(this, "store", "").toString();
