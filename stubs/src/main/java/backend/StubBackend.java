@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * state in memory, seeded from stubs/seed.json. Steps that happen outside the app (store staff,
  * payment notices) are methods of the route classes that only tests and tries call.
  *
- * Run standalone: mvn -q compile exec:java -Dexec.mainClass=backend.StubBackend [-Dexec.args=PORT]
+ * Run standalone: mvn -q compile exec:java -Dexec.mainClass=backend.StubBackend [-Dexec.arguments=PORT]
  */
 public class StubBackend {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
