@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.order;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -468,7 +469,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         PopupShadow.popOutShadow(ConfirmOrderActivity.this, popupWindow);
         if (NavigationUtils.checkDeviceHasNavigationBar(this)) {
             // On devices with a navigation bar, the popup is raised by the bar's height plus 32 px
@@ -544,7 +545,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         aliPay.setOnClickListener(onClickListener);
         cashPay.setOnClickListener(onClickListener);
         close.setOnClickListener(onClickListener);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         PopupShadow.popOutShadow(ConfirmOrderActivity.this, popupWindow);

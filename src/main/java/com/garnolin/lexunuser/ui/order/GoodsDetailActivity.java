@@ -571,7 +571,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 .setIndicatorSliderRadius(getResources().getDimensionPixelOffset(R.dimen.dp_5))
                 .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_20))
                 .setIndicatorHeight(8)
-                .setOrientation(0)
+                .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setIndicatorSliderWidth(8, 25)
                 .setIndicatorStyle(4)
                 .setIndicatorSlideMode(0)

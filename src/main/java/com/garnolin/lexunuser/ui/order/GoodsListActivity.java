@@ -529,8 +529,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void showInput(final EditText et) {
         et.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT, a request the system may decline.
-        imm.showSoftInput(et, 1);
+        // SHOW_IMPLICIT is a request the system may decline.
+        imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     protected void hideInput() {
