@@ -371,7 +371,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         display.getSize(point);
         // Full screen width, and height reduced by 350 px from the screen height.
         final PopupWindow popupWindow = new PopupWindow(contentView, point.x, point.y - 350, true);
-        RecyclerView couponRecycle = (RecyclerView) contentView.findViewById(R.id.coupon_recycle);
+        RecyclerView couponRecycle = contentView.findViewById(R.id.coupon_recycle);
         Button sure = contentView.findViewById(R.id.coupon_sure);
         ImageView close = contentView.findViewById(R.id.coupon_close);
         // Neither outside touches nor focus dismiss this popup. The sure button's handlers close
@@ -497,10 +497,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         Point point = new Point();
         display.getSize(point);
         final PopupWindow popupWindow = new PopupWindow(contentView, point.x - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        RelativeLayout wxPay = (RelativeLayout) contentView.findViewById(R.id.wxPay);
-        RelativeLayout aliPay = (RelativeLayout) contentView.findViewById(R.id.aliPay);
+        RelativeLayout wxPay = contentView.findViewById(R.id.wxPay);
+        RelativeLayout aliPay = contentView.findViewById(R.id.aliPay);
         RelativeLayout cashPay = contentView.findViewById(R.id.cashPay);
-        ImageView close = (ImageView) contentView.findViewById(R.id.close);
+        ImageView close = contentView.findViewById(R.id.close);
         ImageView wx_status = contentView.findViewById(R.id.wx_status);
         ImageView ali_status = contentView.findViewById(R.id.ali_status);
         ImageView cash_status = contentView.findViewById(R.id.cash_status);

@@ -201,7 +201,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         submit.setOnClickListener(this);
 
         orderGoodsBeans = new ArrayList<>();
-        goodsAdapter = new GoodsAdapter((ArrayList) orderGoodsBeans, OrderEvaluateActivity.this, 1);
+        goodsAdapter = new GoodsAdapter(orderGoodsBeans, OrderEvaluateActivity.this, 1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OrderEvaluateActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setAdapter(goodsAdapter);
         recyclerView.setLayoutManager(linearLayoutManager);
