@@ -171,10 +171,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         title.setText("确认订单");
         back.setOnClickListener(this);
-        String s = getIntent().getStringExtra("orderId");
         // The "orderId" extra must be a numeric string. A missing or non-numeric value makes
         // Integer.valueOf throw.
-        orderId = Integer.valueOf(s);
+        orderId = Integer.valueOf(getIntent().getStringExtra("orderId"));
         orderType = getIntent().getIntExtra("orderType",1);
         getOrderInfo(orderId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

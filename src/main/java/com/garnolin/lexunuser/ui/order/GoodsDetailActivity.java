@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -628,7 +627,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void showAddPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.home_popup, null);
 
-        DisplayMetrics metrics = new DisplayMetrics();
         int height = getResources().getDisplayMetrics().heightPixels;
 
         // The popup takes 70% of the screen height, e.g. 2000 px gives 1400 px.

@@ -40,8 +40,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<OrderInfoAdapter.View
     @Override
     public OrderInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.recycle_goods, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
