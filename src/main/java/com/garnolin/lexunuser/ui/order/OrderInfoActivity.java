@@ -68,7 +68,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.order_info_time)
     TextView time;//支付时间
     @BindView(R.id.order_info_discount)
-    TextView disconunt; //优惠
+    TextView discount; //优惠
     @BindView(R.id.order_info_total)
     TextView total; //总价
     @BindView(R.id.order_info_payment)
@@ -189,7 +189,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             // "5.00" + "2.50" shows ¥7.50.
             DecimalFormat format = new DecimalFormat("########0.00");
             double des = Double.parseDouble(bean.getPreferential()) + Double.parseDouble(bean.getStore_discount());
-            disconunt.setText("¥" + format.format(des));
+            discount.setText("¥" + format.format(des));
             double t = 0;
             // Total is the sum of num × (price + virtual_price), e.g. 2 × (10.00 + 1.50) shows
             // ¥23.00. The paid amount below comes from the server, not from this sum.

@@ -40,7 +40,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     target.tax = Utils.findRequiredViewAsType(source, R.id.order_info_bill, "field 'tax'", Button.class);
     target.confirm = Utils.findRequiredViewAsType(source, R.id.order_info_sure, "field 'confirm'", Button.class);
     target.payment = Utils.findRequiredViewAsType(source, R.id.order_info_payment, "field 'payment'", TextView.class);
-    target.disconunt = Utils.findRequiredViewAsType(source, R.id.order_info_discount, "field 'disconunt'", TextView.class);
+    target.discount = Utils.findRequiredViewAsType(source, R.id.order_info_discount, "field 'discount'", TextView.class);
     target.total = Utils.findRequiredViewAsType(source, R.id.order_info_total, "field 'total'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.order_info_time, "field 'time'", TextView.class);
     target.payType = Utils.findRequiredViewAsType(source, R.id.order_info_pay_type, "field 'payType'", TextView.class);
@@ -78,7 +78,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     target.tax = null;
     target.confirm = null;
     target.payment = null;
-    target.disconunt = null;
+    target.discount = null;
     target.total = null;
     target.time = null;
     target.payType = null;

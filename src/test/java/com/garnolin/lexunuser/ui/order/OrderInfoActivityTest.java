@@ -58,7 +58,7 @@ public class OrderInfoActivityTest extends AppTestCase {
         assertEquals("去支付 取消订单", shown(unpaid, BUTTONS));
         assertEquals("门店自提", unpaid.sendType.getText().toString());
         assertEquals("¥3898.00", unpaid.total.getText().toString());
-        assertEquals("¥0.00", unpaid.disconunt.getText().toString());
+        assertEquals("¥0.00", unpaid.discount.getText().toString());
         assertEquals("¥3898.00", unpaid.payment.getText().toString());
 
         OrderInfoActivity paid = open(2, "待发货");
