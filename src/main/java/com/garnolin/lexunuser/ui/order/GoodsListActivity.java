@@ -50,7 +50,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     String token;
     @BindView(R.id.noAll)
-    Button healthy;
+    Button searchButton;
     @BindView(R.id.img_screen)
     ImageView screen;
     @BindView(R.id.drawer_layout)
@@ -181,7 +181,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         });
         brandRecycle.setAdapter(brandAdapter);
         screen.setOnClickListener(this);
-        healthy.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
         back.setOnClickListener(this);
 
 

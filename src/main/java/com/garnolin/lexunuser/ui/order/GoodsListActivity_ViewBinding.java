@@ -33,7 +33,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.home_recycle, "field 'recyclerView'", RecyclerView.class);
     target.screen = Utils.findRequiredViewAsType(source, R.id.img_screen, "field 'screen'", ImageView.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.healthy = Utils.findRequiredViewAsType(source, R.id.noAll, "field 'healthy'", Button.class);
+    target.searchButton = Utils.findRequiredViewAsType(source, R.id.noAll, "field 'searchButton'", Button.class);
     target.homeEdit = Utils.findRequiredViewAsType(source, R.id.home_edit, "field 'homeEdit'", EditText.class);
     target.brand = Utils.findRequiredViewAsType(source, R.id.drawer_brand, "field 'brand'", RecyclerView.class);
     target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", Button.class);
@@ -54,7 +54,7 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.screen = null;
     target.drawerLayout = null;
-    target.healthy = null;
+    target.searchButton = null;
     target.homeEdit = null;
     target.brand = null;
     target.confirm = null;
