@@ -42,21 +42,21 @@ public class MulitOrderAdapter extends RecyclerView.Adapter<MulitOrderAdapter.Co
         OrderBean.ListBean listBean = list.get(position);
         List<OrderBean.ListBean.OrderGoodsBean> order_goods = list.get(position).getOrder_goods();
         // Count of units and summed price across all goods in this order.
-        int StandardAmount = 0;
-        double StandardAmoun = 0.00;
+        int totalNum = 0;
+        double totalMoney = 0.00;
         for (OrderBean.ListBean.OrderGoodsBean orderGoodsBean : order_goods
         ) {
-            StandardAmount += orderGoodsBean.getNum();
+            totalNum += orderGoodsBean.getNum();
             // total_price is a decimal string; a non-numeric value throws NumberFormatException
             // and null throws NullPointerException.
-            StandardAmoun += Double.valueOf(orderGoodsBean.getTotal_price());
+            totalMoney += Double.valueOf(orderGoodsBean.getTotal_price());
         }
         // Always two decimals with at least one integer digit, e.g. 12.5 gives "12.50" and 0 gives
         // "0.00".
         DecimalFormat df = new DecimalFormat("#######0.00");
         viewHolder.time.setText(list.get(position).getCreated_at());
         // Reads like "共3件商品  合计：¥12.50" for three units totalling 12.5.
-        viewHolder.total.setText("共" + StandardAmount + "件商品  合计：¥" + df.format(StandardAmoun));
+        viewHolder.total.setText("共" + totalNum + "件商品  合计：¥" + df.format(totalMoney));
         OrderChildAdapter childAdapter = new OrderChildAdapter(list.get(position).getOrder_goods(), activity);
         // Tapping any child goods row reports the parent order's position, not the child index.
         childAdapter.setOnItemClickListener(new com.garnolin.lexunuser.util.OnItemClickListener() {
