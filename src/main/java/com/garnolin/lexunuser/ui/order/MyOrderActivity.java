@@ -26,7 +26,7 @@ import java.util.List;
  * visible tab.
  */
 public class MyOrderActivity extends BaseActivity {
-    private List<String> mUrlList = null;
+    private List<String> titleList = null;
     @BindView(R.id.order_tab)
     TabLayout tabLayout;
     @BindView(R.id.order_viewPager)
@@ -76,21 +76,21 @@ public class MyOrderActivity extends BaseActivity {
             });
         } catch (IllegalStateException e) {
         }
-        mUrlList = new ArrayList<>();
-        mUrlList.add("全部");
-        mUrlList.add("待付款");
-        mUrlList.add("待收货");
-        mUrlList.add("已完成");
-        mUrlList.add("已取消");
+        titleList = new ArrayList<>();
+        titleList.add("全部");
+        titleList.add("待付款");
+        titleList.add("待收货");
+        titleList.add("已完成");
+        titleList.add("已取消");
         fragmentList = new ArrayList<>();
 
-        for (int i = 0; i < mUrlList.size(); i++) {
+        for (int i = 0; i < titleList.size(); i++) {
             // Fragments take i + 1, so tab 0 gets 1 and tab 4 gets 5.
             myOrderFragment = new MyOrderFragment(i + 1, this);
             fragmentList.add(myOrderFragment);
             // setupWithViewPager below rebuilds the tabs from getPageTitle, so these labels are
-            // replaced by the mUrlList entries.
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i)));
+            // replaced by the titleList entries.
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i)));
         }
 
         // Only the visible page reaches RESUMED; the others stay STARTED.
@@ -116,13 +116,13 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return mUrlList.get(position);
+                return titleList.get(position);
             }
         });
         viewPager.setNoScroll(false);
         // A limit of 5 keeps all pages in memory, so each fragment keeps its loaded list and
         // search state when the user switches tabs.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(titleList.size());
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
