@@ -132,7 +132,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * A Set, so adding the same coupon id twice keeps one entry. Ids are stored as strings because
      * they are sent to the server as a string list.
      */
-    private Set<String> conponList=new HashSet<>();
+    private Set<String> couponIds=new HashSet<>();
 
 
     private int deliveryMode=0;
@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             public void onAddClick(int position) {
                 // The id is kept as a string so it matches the string entries removed in
                 // onCloseClick.
-                conponList.add(couponBeans.get(position).getId()+"");
+                couponIds.add(couponBeans.get(position).getId()+"");
                 couponBeans.get(position).setCheck(true);
                 if(handler!=null){
                     handler.sendEmptyMessage(6);
@@ -241,7 +241,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onCloseClick(int position) {
-                conponList.remove(couponBeans.get(position).getId()+"");
+                couponIds.remove(couponBeans.get(position).getId()+"");
                 couponBeans.get(position).setCheck(false);
                 if(handler!=null){
                     handler.sendEmptyMessage(6);
@@ -347,7 +347,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 // Local list shadows the goods list field. It is a copy of the selected coupon ids
                 // in set iteration order.
                 List<String> list = new ArrayList<>();
-                list.addAll(conponList);
+                list.addAll(couponIds);
                 sureOrder(orderId, payType, addressId, deliveryMode, list, remarkText);
                 break;
             case R.id.coupon:
@@ -382,7 +382,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         TextView totalMoney = contentView.findViewById(R.id.totalMoney);
         // Initial popup text. When nothing is selected it reads "0 coupons selected". Later
         // refreshes from the handler show "please choose a coupon" instead.
-        if(conponList.isEmpty()){
+        if(couponIds.isEmpty()){
             totalNumber.setText("您已选中0张优惠券可抵用");
             totalMoney.setText("¥0.00");
         }else{
@@ -394,7 +394,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     total+=Double.valueOf(bean.getCoupon().getPrice());
                 }
             }
-            totalNumber.setText("您已选中"+conponList.size()+"张优惠券可抵用");
+            totalNumber.setText("您已选中"+couponIds.size()+"张优惠券可抵用");
             DecimalFormat format = new DecimalFormat("#######0.00");
             totalMoney.setText("¥"+format.format(total));
         }
@@ -411,11 +411,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         total+=Double.valueOf(bean.getCoupon().getPrice());
                     }
                 }
-                if(conponList.isEmpty()){
+                if(couponIds.isEmpty()){
                     totalNumber.setText("请选择优惠券");
                     totalMoney.setText("¥0.00");
                 }else{
-                    totalNumber.setText("您已选中"+conponList.size()+"张优惠券可抵用");
+                    totalNumber.setText("您已选中"+couponIds.size()+"张优惠券可抵用");
                     DecimalFormat format = new DecimalFormat("#######0.00");
                     totalMoney.setText("¥"+format.format(total));
                 }
@@ -428,24 +428,24 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // With no coupons selected, no request is sent. The label and the pre-coupon total
                 // are restored locally.
-                if(conponList.isEmpty()){
+                if(couponIds.isEmpty()){
                     popupWindow.dismiss();
                     coupon.setText("请选择优惠券");
                     goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                 }else {
                     List<String> ids = new ArrayList<>();
-                    ids.addAll(conponList);
+                    ids.addAll(couponIds);
                     NetBuild.service().couponToOrder(getToken(), orderId, ids).enqueue(new BaseCallBack<String>() {
                         @Override
                         public void success(BaseRes<String> res) {
                             popupWindow.dismiss();
                             // Checked again when the response arrives, because the selection set
                             // is read at that point, not when the request was made.
-                            if(conponList.isEmpty()){
+                            if(couponIds.isEmpty()){
                                 coupon.setText("请选择优惠券");
                                 goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                             }else {
-                                coupon.setText("已使用"+conponList.size()+"张优惠券");
+                                coupon.setText("已使用"+couponIds.size()+"张优惠券");
                                 // The server returns the amount after coupons as a string. Any
                                 // result containing "-" (a negative amount) is shown as 0.00, so
                                 // the displayed total never goes below zero.
