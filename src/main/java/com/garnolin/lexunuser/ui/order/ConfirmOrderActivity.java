@@ -344,11 +344,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     payType = 3;
                 }
                 String remarkText = remark.getText().toString().trim();
-                // Local list shadows the goods list field. It is a copy of the selected coupon ids
-                // in set iteration order.
-                List<String> list = new ArrayList<>();
-                list.addAll(couponIds);
-                sureOrder(orderId, payType, addressId, deliveryMode, list, remarkText);
+                // A copy of the selected coupon ids in set iteration order.
+                List<String> ids = new ArrayList<>();
+                ids.addAll(couponIds);
+                sureOrder(orderId, payType, addressId, deliveryMode, ids, remarkText);
                 break;
             case R.id.coupon:
                 showCouponPopup();
