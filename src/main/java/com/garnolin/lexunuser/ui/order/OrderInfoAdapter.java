@@ -52,9 +52,9 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<OrderInfoAdapter.View
         holder.number.setText("x"+list.get(position).getNum());
         // A new inner adapter and layout manager are set on every bind, so a recycled row never
         // keeps the virtual items of the line it showed before.
-        VirtualItemAdapter vitualAdapter = new VirtualItemAdapter();
-        holder.virtualRecycle.setAdapter(vitualAdapter);
-        vitualAdapter.setNewInstance(list.get(position).getOrder_goods_virtual());
+        VirtualItemAdapter virtualAdapter = new VirtualItemAdapter();
+        holder.virtualRecycle.setAdapter(virtualAdapter);
+        virtualAdapter.setNewInstance(list.get(position).getOrder_goods_virtual());
         LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         holder.virtualRecycle.setLayoutManager(manager);
         // Without the count check, each rebind of a recycled row would stack another gap of 10.
