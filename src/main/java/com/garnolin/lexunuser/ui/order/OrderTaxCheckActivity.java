@@ -114,14 +114,14 @@ public class OrderTaxCheckActivity extends BaseActivity {
                                     public void run() {
                                         Html.ImageGetter imageGetter = new Html.ImageGetter() {
                                             @Override
-                                            public Drawable getDrawable(String arg0) {
+                                            public Drawable getDrawable(String source) {
                                                 // Any failure returns null, so the image is left out
                                                 // and the rest of the text still parses. Failures
                                                 // include a bad URL, no connection, or a stream that
                                                 // does not decode (its null drawable throws at
                                                 // setBounds).
                                                 try {
-                                                    URL url = new URL(arg0);
+                                                    URL url = new URL(source);
                                                     InputStream is = (InputStream) url.getContent();
                                                     Drawable d = Drawable.createFromStream(is, "src");
                                                     // Without bounds the drawable would have zero size
