@@ -464,23 +464,23 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void setChoseId() {
         StringBuilder sb2 = new StringBuilder();
-        List<Integer> chid = new ArrayList<>();
+        List<Integer> checkedIds = new ArrayList<>();
         if (!itemBeans.isEmpty()) {
             for (GoodsDetailBean.StandardSpecDataBean bean : itemBeans) {
                 for (GoodsDetailBean.StandardSpecDataBean.ItemsBean itemsBean : bean.getItems()) {
                     if (itemsBean.isCheck()) {
                         sb2.append(itemsBean.getLittle_item_name());
                         sb2.append("\t");
-                        chid.add(itemsBean.getLittle_item_id());
+                        checkedIds.add(itemsBean.getLittle_item_id());
                     }
                 }
             }
         }
 
         // Sorting makes the joined ids independent of the order of the spec groups.
-        Collections.sort(chid);
+        Collections.sort(checkedIds);
         StringBuilder sb3 = new StringBuilder();
-        for (Integer i : chid) {
+        for (Integer i : checkedIds) {
             sb3.append(i);
         }
 
@@ -645,7 +645,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             buy.setText("立即预约");
             add.setVisibility(View.GONE);
         }
-        ImageView view1 = view.findViewById(R.id.popup_image);
+        ImageView popupImage = view.findViewById(R.id.popup_image);
         ImageView dismiss = view.findViewById(R.id.popup_dismiss);
         Button close = view.findViewById(R.id.item_chlid_close);
         Button addNumber = view.findViewById(R.id.item_chlid_add);
@@ -663,17 +663,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Thumbs containing "http" are loaded as they are. Others are treated as relative
             // paths and prefixed with the asset host.
             if (goodsDetailBean.getThumb().contains("http")) {
-                Glide.with(this).load(goodsDetailBean.getThumb()).into(view1);
+                Glide.with(this).load(goodsDetailBean.getThumb()).into(popupImage);
             } else {
-                Glide.with(this).load("http://assets.example" + goodsDetailBean.getThumb()).into(view1);
+                Glide.with(this).load("http://assets.example" + goodsDetailBean.getThumb()).into(popupImage);
             }
 
         } else if (preGoodsDetailBean != null && preGoodsDetailBean.getGoods_base() != null) {
             if (preGoodsDetailBean.getGoods_base().getThumb() != null) {
                 if (preGoodsDetailBean.getGoods_base().getThumb().contains("http")) {
-                    Glide.with(this).load(preGoodsDetailBean.getGoods_base().getThumb()).into(view1);
+                    Glide.with(this).load(preGoodsDetailBean.getGoods_base().getThumb()).into(popupImage);
                 } else {
-                    Glide.with(this).load("http://assets.example" + preGoodsDetailBean.getGoods_base().getThumb()).into(view1);
+                    Glide.with(this).load("http://assets.example" + preGoodsDetailBean.getGoods_base().getThumb()).into(popupImage);
                 }
 
             }
@@ -699,13 +699,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setAdapter(attrAdapter);
         attrAdapter.setOnParentClickListener(new OnParentClickListener() {
             @Override
-            public void onParentClick(int postion1, int positon2) {
+            public void onParentClick(int parentPosition, int position) {
                 // Single choice per spec group: clear the whole group, check the tapped item, then
                 // refresh price and stock for the new combination.
-                for (GoodsDetailBean.StandardSpecDataBean.ItemsBean item : itemBeans.get(postion1).getItems()) {
+                for (GoodsDetailBean.StandardSpecDataBean.ItemsBean item : itemBeans.get(parentPosition).getItems()) {
                     item.setCheck(false);
                 }
-                itemBeans.get(postion1).getItems().get(positon2).setCheck(true);
+                itemBeans.get(parentPosition).getItems().get(position).setCheck(true);
                 attrAdapter.setList(itemBeans);
                 setChoseId();
             }
