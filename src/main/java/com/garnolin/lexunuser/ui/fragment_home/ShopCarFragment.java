@@ -120,8 +120,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onClick(boolean isAdd, int position) {
-                if(isAdd){
+            public void onClick(boolean checked, int position) {
+                if(checked){
                     isLocalCheck=false;
                     choseBeans.add(carBeans.get(position));
                     carBeans.get(position).setCheck(true);

@@ -108,11 +108,11 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
 
         // A one-element array lets the anonymous listener keep the row's check state. Each tap
         // flips it, so taps before the row is rebound go on toggling.
-        final boolean[] b = {list.get(position).isCheck()};
+        final boolean[] checked = {list.get(position).isCheck()};
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b[0]){
+                if (checked[0]){
 
                         holder.checkBox.setImageResource(R.mipmap.unselect);
 
@@ -125,7 +125,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
                      onItemClickListener.onClick(true,position);
 
                 }
-                b[0] = !b[0];
+                checked[0] = !checked[0];
 
 
 
@@ -192,7 +192,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
         void onAllClick(boolean isAll);
-        void onClick(boolean isAll, int position);
+        void onClick(boolean checked, int position);
         void onDeleteClick(int position, int id);
         void onAddClick(int position,int num);
         void onCloseClick(int position,int num);
