@@ -73,7 +73,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
     /**
      * Starts at 1 and changes only when the bar reports a whole value from 1 to 5.
      */
-    private int statNum=1;
+    private int starNum=1;
 
     /**
      * Uses token, id, the lists and the adapters created in initView, so initView has to run
@@ -141,7 +141,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         for (CommentTagBean bean:choseList) list.add(bean.getName());
 
         showLoading("加载中");
-        NetBuild.service().submitOrderComment(token,id,list,statNum,content).enqueue(new BaseCallBack<String>() {
+        NetBuild.service().submitOrderComment(token,id,list,starNum,content).enqueue(new BaseCallBack<String>() {
             @Override
             public void success(BaseRes<String> res) {
                 hideLoading();
@@ -209,28 +209,28 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // The cast truncates, e.g. 3.5 becomes 3; 0 matches no case, leaving statNum and
+                // The cast truncates, e.g. 3.5 becomes 3; 0 matches no case, leaving starNum and
                 // the remark text unchanged.
                 switch ((int)rating){
                     case 1:
                         ratingRemark.setText("“非常差”");
-                        statNum=1;
+                        starNum=1;
                         break;
                     case 2:
                         ratingRemark.setText("“比较差”");
-                        statNum=2;
+                        starNum=2;
                         break;
                     case 3:
                         ratingRemark.setText("“一般”");
-                        statNum=3;
+                        starNum=3;
                         break;
                     case 4:
                         ratingRemark.setText("“比较好”");
-                        statNum=4;
+                        starNum=4;
                         break;
                     case 5:
                         ratingRemark.setText("“非常好”");
-                        statNum=5;
+                        starNum=5;
                         break;
                 }
             }
