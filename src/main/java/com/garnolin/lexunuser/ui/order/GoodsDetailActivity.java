@@ -387,7 +387,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void setFirstChose() {
         StringBuilder sb = new StringBuilder();
-        List<String> id = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         if (goodsDetailBean != null && goodsDetailBean.getGoods_spec_price_store() != null && !goodsDetailBean.getGoods_spec_price_store().isEmpty()) {
             for (GoodsDetailBean.GoodsSpecPriceStoreBean storeBean : goodsDetailBean.getGoods_spec_price_store()) {
                 if (storeBean.isCheck()) {
@@ -403,11 +403,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         handler.sendEmptyMessage(2);
                     }
                     try {
-                        // item_name is read as ids wrapped in underscores. "_3_8_" loses its first
-                        // and last character and splits into "3" and "8". A name shorter than two
-                        // characters, or null, throws; the exception is printed and no id is
-                        // added.
-                        Collections.addAll(id, storeBean.getItem_name().substring(1, storeBean.getItem_name().length() - 1).split("_"));
+                        // item_name is read as spec names wrapped in underscores. "_红色_128G_"
+                        // loses its first and last character and splits into "红色" and "128G". A
+                        // name shorter than two characters, or null, throws; the exception is
+                        // printed and no name is added.
+                        Collections.addAll(names, storeBean.getItem_name().substring(1, storeBean.getItem_name().length() - 1).split("_"));
                         sb.append(storeBean.getItem_name().replace("_", ""));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -416,18 +416,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            StringBuilder number = new StringBuilder();
-            for (String s : id) {
-                number.append(s);
+            StringBuilder joinedNames = new StringBuilder();
+            for (String s : names) {
+                joinedNames.append(s);
             }
             StringBuilder sb2 = new StringBuilder();
             if (itemBeans != null && !itemBeans.isEmpty()) {
                 for (GoodsDetailBean.StandardSpecDataBean specDataBean : itemBeans) {
                     for (GoodsDetailBean.StandardSpecDataBean.ItemsBean itemsBean : specDataBean.getItems()) {
                         // A spec item is checked when its little_item_name occurs anywhere in the
-                        // joined ids ("38" in the example above). Items that are already checked
-                        // stay checked, since nothing is cleared here.
-                        if (number.toString().contains(itemsBean.getLittle_item_name())) {
+                        // joined names ("红色128G" in the example above). Items that are already
+                        // checked stay checked, since nothing is cleared here.
+                        if (joinedNames.toString().contains(itemsBean.getLittle_item_name())) {
                             itemsBean.setCheck(true);
                             sb2.append(itemsBean.getLittle_item_name());
                             sb2.append("\t");
@@ -438,7 +438,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 goodsItem.setText(sb2.toString() + choseNumber + "件");
             } else if (preGoodsDetailBean != null) {
                 for (PreGoodsDetailBean.GoodsBean goodsBean : preGoodsDetailBean.getGoods()) {
-                    if (number.toString().contains(goodsBean.getItem_name())) {
+                    if (joinedNames.toString().contains(goodsBean.getItem_name())) {
                         goodsPrice.setText(goodsBean.getMoney());
                         localPrice = goodsBean.getMoney();
                         localNumber = goodsBean.getSale_num() >= 0 ? (goodsBean.getSale_num() + "") : "0";
