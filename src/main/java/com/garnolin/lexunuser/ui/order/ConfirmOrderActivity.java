@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.order;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -131,7 +132,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * A Set, so adding the same coupon id twice keeps one entry. Ids are stored as strings because
      * they are sent to the server as a string list.
      */
-    private Set<String> conponList=new HashSet<>();
+    private Set<String> couponIds=new HashSet<>();
 
 
     private int deliveryMode=0;
@@ -170,10 +171,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         title.setText("确认订单");
         back.setOnClickListener(this);
-        String s = getIntent().getStringExtra("orderId");
         // The "orderId" extra must be a numeric string. A missing or non-numeric value makes
         // Integer.valueOf throw.
-        orderId = Integer.valueOf(s);
+        orderId = Integer.valueOf(getIntent().getStringExtra("orderId"));
         orderType = getIntent().getIntExtra("orderType",1);
         getOrderInfo(orderId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             public void onAddClick(int position) {
                 // The id is kept as a string so it matches the string entries removed in
                 // onCloseClick.
-                conponList.add(couponBeans.get(position).getId()+"");
+                couponIds.add(couponBeans.get(position).getId()+"");
                 couponBeans.get(position).setCheck(true);
                 if(handler!=null){
                     handler.sendEmptyMessage(6);
@@ -241,7 +241,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onCloseClick(int position) {
-                conponList.remove(couponBeans.get(position).getId()+"");
+                couponIds.remove(couponBeans.get(position).getId()+"");
                 couponBeans.get(position).setCheck(false);
                 if(handler!=null){
                     handler.sendEmptyMessage(6);
@@ -344,11 +344,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     payType = 3;
                 }
                 String remarkText = remark.getText().toString().trim();
-                // Local list shadows the goods list field. It is a copy of the selected coupon ids
-                // in set iteration order.
-                List<String> list = new ArrayList<>();
-                list.addAll(conponList);
-                sureOrder(orderId, payType, addressId, deliveryMode, list, remarkText);
+                // A copy of the selected coupon ids in set iteration order.
+                List<String> ids = new ArrayList<>();
+                ids.addAll(couponIds);
+                sureOrder(orderId, payType, addressId, deliveryMode, ids, remarkText);
                 break;
             case R.id.coupon:
                 showCouponPopup();
@@ -370,7 +369,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         display.getSize(point);
         // Full screen width, and height reduced by 350 px from the screen height.
         final PopupWindow popupWindow = new PopupWindow(contentView, point.x, point.y - 350, true);
-        RecyclerView couponRecycle = (RecyclerView) contentView.findViewById(R.id.coupon_recycle);
+        RecyclerView couponRecycle = contentView.findViewById(R.id.coupon_recycle);
         Button sure = contentView.findViewById(R.id.coupon_sure);
         ImageView close = contentView.findViewById(R.id.coupon_close);
         // Neither outside touches nor focus dismiss this popup. The sure button's handlers close
@@ -382,7 +381,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         TextView totalMoney = contentView.findViewById(R.id.totalMoney);
         // Initial popup text. When nothing is selected it reads "0 coupons selected". Later
         // refreshes from the handler show "please choose a coupon" instead.
-        if(conponList.isEmpty()){
+        if(couponIds.isEmpty()){
             totalNumber.setText("您已选中0张优惠券可抵用");
             totalMoney.setText("¥0.00");
         }else{
@@ -394,7 +393,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     total+=Double.valueOf(bean.getCoupon().getPrice());
                 }
             }
-            totalNumber.setText("您已选中"+conponList.size()+"张优惠券可抵用");
+            totalNumber.setText("您已选中"+couponIds.size()+"张优惠券可抵用");
             DecimalFormat format = new DecimalFormat("#######0.00");
             totalMoney.setText("¥"+format.format(total));
         }
@@ -411,11 +410,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         total+=Double.valueOf(bean.getCoupon().getPrice());
                     }
                 }
-                if(conponList.isEmpty()){
+                if(couponIds.isEmpty()){
                     totalNumber.setText("请选择优惠券");
                     totalMoney.setText("¥0.00");
                 }else{
-                    totalNumber.setText("您已选中"+conponList.size()+"张优惠券可抵用");
+                    totalNumber.setText("您已选中"+couponIds.size()+"张优惠券可抵用");
                     DecimalFormat format = new DecimalFormat("#######0.00");
                     totalMoney.setText("¥"+format.format(total));
                 }
@@ -428,24 +427,24 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // With no coupons selected, no request is sent. The label and the pre-coupon total
                 // are restored locally.
-                if(conponList.isEmpty()){
+                if(couponIds.isEmpty()){
                     popupWindow.dismiss();
                     coupon.setText("请选择优惠券");
                     goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                 }else {
                     List<String> ids = new ArrayList<>();
-                    ids.addAll(conponList);
+                    ids.addAll(couponIds);
                     NetBuild.service().couponToOrder(getToken(), orderId, ids).enqueue(new BaseCallBack<String>() {
                         @Override
                         public void success(BaseRes<String> res) {
                             popupWindow.dismiss();
                             // Checked again when the response arrives, because the selection set
                             // is read at that point, not when the request was made.
-                            if(conponList.isEmpty()){
+                            if(couponIds.isEmpty()){
                                 coupon.setText("请选择优惠券");
                                 goodsMoney.setText(new DecimalFormat("########0.00").format(localTotalMoney));
                             }else {
-                                coupon.setText("已使用"+conponList.size()+"张优惠券");
+                                coupon.setText("已使用"+couponIds.size()+"张优惠券");
                                 // The server returns the amount after coupons as a string. Any
                                 // result containing "-" (a negative amount) is shown as 0.00, so
                                 // the displayed total never goes below zero.
@@ -468,7 +467,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         PopupShadow.popOutShadow(ConfirmOrderActivity.this, popupWindow);
         if (NavigationUtils.checkDeviceHasNavigationBar(this)) {
             // On devices with a navigation bar, the popup is raised by the bar's height plus 32 px
@@ -496,10 +495,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         Point point = new Point();
         display.getSize(point);
         final PopupWindow popupWindow = new PopupWindow(contentView, point.x - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        RelativeLayout wxPay = (RelativeLayout) contentView.findViewById(R.id.wxPay);
-        RelativeLayout aliPay = (RelativeLayout) contentView.findViewById(R.id.aliPay);
+        RelativeLayout wxPay = contentView.findViewById(R.id.wxPay);
+        RelativeLayout aliPay = contentView.findViewById(R.id.aliPay);
         RelativeLayout cashPay = contentView.findViewById(R.id.cashPay);
-        ImageView close = (ImageView) contentView.findViewById(R.id.close);
+        ImageView close = contentView.findViewById(R.id.close);
         ImageView wx_status = contentView.findViewById(R.id.wx_status);
         ImageView ali_status = contentView.findViewById(R.id.ali_status);
         ImageView cash_status = contentView.findViewById(R.id.cash_status);
@@ -544,7 +543,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         aliPay.setOnClickListener(onClickListener);
         cashPay.setOnClickListener(onClickListener);
         close.setOnClickListener(onClickListener);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         PopupShadow.popOutShadow(ConfirmOrderActivity.this, popupWindow);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -388,7 +387,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void setFirstChose() {
         StringBuilder sb = new StringBuilder();
-        List<String> id = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         if (goodsDetailBean != null && goodsDetailBean.getGoods_spec_price_store() != null && !goodsDetailBean.getGoods_spec_price_store().isEmpty()) {
             for (GoodsDetailBean.GoodsSpecPriceStoreBean storeBean : goodsDetailBean.getGoods_spec_price_store()) {
                 if (storeBean.isCheck()) {
@@ -404,11 +403,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         handler.sendEmptyMessage(2);
                     }
                     try {
-                        // item_name is read as ids wrapped in underscores. "_3_8_" loses its first
-                        // and last character and splits into "3" and "8". A name shorter than two
-                        // characters, or null, throws; the exception is printed and no id is
-                        // added.
-                        Collections.addAll(id, storeBean.getItem_name().substring(1, storeBean.getItem_name().length() - 1).split("_"));
+                        // item_name is read as spec names wrapped in underscores. "_红色_128G_"
+                        // loses its first and last character and splits into "红色" and "128G". A
+                        // name shorter than two characters, or null, throws; the exception is
+                        // printed and no name is added.
+                        Collections.addAll(names, storeBean.getItem_name().substring(1, storeBean.getItem_name().length() - 1).split("_"));
                         sb.append(storeBean.getItem_name().replace("_", ""));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -417,18 +416,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            StringBuilder number = new StringBuilder();
-            for (String s : id) {
-                number.append(s);
+            StringBuilder joinedNames = new StringBuilder();
+            for (String s : names) {
+                joinedNames.append(s);
             }
             StringBuilder sb2 = new StringBuilder();
             if (itemBeans != null && !itemBeans.isEmpty()) {
                 for (GoodsDetailBean.StandardSpecDataBean specDataBean : itemBeans) {
                     for (GoodsDetailBean.StandardSpecDataBean.ItemsBean itemsBean : specDataBean.getItems()) {
                         // A spec item is checked when its little_item_name occurs anywhere in the
-                        // joined ids ("38" in the example above). Items that are already checked
-                        // stay checked, since nothing is cleared here.
-                        if (number.toString().contains(itemsBean.getLittle_item_name())) {
+                        // joined names ("红色128G" in the example above). Items that are already
+                        // checked stay checked, since nothing is cleared here.
+                        if (joinedNames.toString().contains(itemsBean.getLittle_item_name())) {
                             itemsBean.setCheck(true);
                             sb2.append(itemsBean.getLittle_item_name());
                             sb2.append("\t");
@@ -439,7 +438,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 goodsItem.setText(sb2.toString() + choseNumber + "件");
             } else if (preGoodsDetailBean != null) {
                 for (PreGoodsDetailBean.GoodsBean goodsBean : preGoodsDetailBean.getGoods()) {
-                    if (number.toString().contains(goodsBean.getItem_name())) {
+                    if (joinedNames.toString().contains(goodsBean.getItem_name())) {
                         goodsPrice.setText(goodsBean.getMoney());
                         localPrice = goodsBean.getMoney();
                         localNumber = goodsBean.getSale_num() >= 0 ? (goodsBean.getSale_num() + "") : "0";
@@ -465,23 +464,23 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void setChoseId() {
         StringBuilder sb2 = new StringBuilder();
-        List<Integer> chid = new ArrayList<>();
+        List<Integer> checkedIds = new ArrayList<>();
         if (!itemBeans.isEmpty()) {
             for (GoodsDetailBean.StandardSpecDataBean bean : itemBeans) {
                 for (GoodsDetailBean.StandardSpecDataBean.ItemsBean itemsBean : bean.getItems()) {
                     if (itemsBean.isCheck()) {
                         sb2.append(itemsBean.getLittle_item_name());
                         sb2.append("\t");
-                        chid.add(itemsBean.getLittle_item_id());
+                        checkedIds.add(itemsBean.getLittle_item_id());
                     }
                 }
             }
         }
 
         // Sorting makes the joined ids independent of the order of the spec groups.
-        Collections.sort(chid);
+        Collections.sort(checkedIds);
         StringBuilder sb3 = new StringBuilder();
-        for (Integer i : chid) {
+        for (Integer i : checkedIds) {
             sb3.append(i);
         }
 
@@ -571,7 +570,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 .setIndicatorSliderRadius(getResources().getDimensionPixelOffset(R.dimen.dp_5))
                 .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_20))
                 .setIndicatorHeight(8)
-                .setOrientation(0)
+                .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setIndicatorSliderWidth(8, 25)
                 .setIndicatorStyle(4)
                 .setIndicatorSlideMode(0)
@@ -628,7 +627,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void showAddPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.home_popup, null);
 
-        DisplayMetrics metrics = new DisplayMetrics();
         int height = getResources().getDisplayMetrics().heightPixels;
 
         // The popup takes 70% of the screen height, e.g. 2000 px gives 1400 px.
@@ -647,7 +645,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             buy.setText("立即预约");
             add.setVisibility(View.GONE);
         }
-        ImageView view1 = view.findViewById(R.id.popup_image);
+        ImageView popupImage = view.findViewById(R.id.popup_image);
         ImageView dismiss = view.findViewById(R.id.popup_dismiss);
         Button close = view.findViewById(R.id.item_chlid_close);
         Button addNumber = view.findViewById(R.id.item_chlid_add);
@@ -665,17 +663,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Thumbs containing "http" are loaded as they are. Others are treated as relative
             // paths and prefixed with the asset host.
             if (goodsDetailBean.getThumb().contains("http")) {
-                Glide.with(this).load(goodsDetailBean.getThumb()).into(view1);
+                Glide.with(this).load(goodsDetailBean.getThumb()).into(popupImage);
             } else {
-                Glide.with(this).load("http://assets.example" + goodsDetailBean.getThumb()).into(view1);
+                Glide.with(this).load("http://assets.example" + goodsDetailBean.getThumb()).into(popupImage);
             }
 
         } else if (preGoodsDetailBean != null && preGoodsDetailBean.getGoods_base() != null) {
             if (preGoodsDetailBean.getGoods_base().getThumb() != null) {
                 if (preGoodsDetailBean.getGoods_base().getThumb().contains("http")) {
-                    Glide.with(this).load(preGoodsDetailBean.getGoods_base().getThumb()).into(view1);
+                    Glide.with(this).load(preGoodsDetailBean.getGoods_base().getThumb()).into(popupImage);
                 } else {
-                    Glide.with(this).load("http://assets.example" + preGoodsDetailBean.getGoods_base().getThumb()).into(view1);
+                    Glide.with(this).load("http://assets.example" + preGoodsDetailBean.getGoods_base().getThumb()).into(popupImage);
                 }
 
             }
@@ -701,13 +699,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setAdapter(attrAdapter);
         attrAdapter.setOnParentClickListener(new OnParentClickListener() {
             @Override
-            public void onParentClick(int postion1, int positon2) {
+            public void onParentClick(int parentPosition, int position) {
                 // Single choice per spec group: clear the whole group, check the tapped item, then
                 // refresh price and stock for the new combination.
-                for (GoodsDetailBean.StandardSpecDataBean.ItemsBean item : itemBeans.get(postion1).getItems()) {
+                for (GoodsDetailBean.StandardSpecDataBean.ItemsBean item : itemBeans.get(parentPosition).getItems()) {
                     item.setCheck(false);
                 }
-                itemBeans.get(postion1).getItems().get(positon2).setCheck(true);
+                itemBeans.get(parentPosition).getItems().get(position).setCheck(true);
                 attrAdapter.setList(itemBeans);
                 setChoseId();
             }
