@@ -340,7 +340,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
                 .create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     /**
@@ -460,7 +460,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
             // only while fewer than 9 entries remain. Example: with 8 photos, adding the tile
             // gives 9 entries; picking a 9th photo leaves 9 photos and no tile, so no further
             // picks are offered.
-            if (requestCode == PictureConfig.CHOOSE_REQUEST||requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST||requestCode == PictureConfig.REQUEST_CAMERA) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia image : images) {
                     imageList.add(image.getPath());

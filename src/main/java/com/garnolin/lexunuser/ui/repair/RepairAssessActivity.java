@@ -294,12 +294,13 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
      * 相机
      */
     public void choseCamera() {
-        // Same as the gallery path; 909 must match the request code checked in onActivityResult.
+        // Same as the gallery path; REQUEST_CAMERA must match the request code checked in
+        // onActivityResult.
         imageList.remove(defaultImage);
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     /**
@@ -417,7 +418,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
         switch (resultCode) {
             case RESULT_OK:
                 // Both gallery and camera results are read as a list of LocalMedia.
-                if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                     List<LocalMedia> imagePath = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : imagePath) {
                         imageList.add(localMedia.getPath());
