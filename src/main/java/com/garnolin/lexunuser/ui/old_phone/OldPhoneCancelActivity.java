@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -195,8 +196,8 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
         int height = metrics.heightPixels;
         // Half the screen height in pixels, e.g. 1920 → 960.
         int heightPopup = height/2;
-        // -1 is MATCH_PARENT, so the popup spans the full width.
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, heightPopup);
+        // The popup spans the full width.
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, heightPopup);
         popupWindow.setFocusable(true);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         popupWindow.setOutsideTouchable(true);

@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.repair;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -267,7 +268,7 @@ public class RepairCompleteActivity extends BaseActivity implements View.OnClick
         close.setOnClickListener(onClickListener);
 
         //背景透明
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A tap outside dismisses the popup. The transparent background set above is what lets
         // older platform versions do this.
         popupWindow.setOutsideTouchable(true);
