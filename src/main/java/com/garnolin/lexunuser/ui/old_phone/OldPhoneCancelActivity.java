@@ -188,11 +188,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
         }
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popupView = layoutInflater.inflate(R.layout.popup_old_detail, null);
-        new DisplayMetrics();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float xdpi = metrics.xdpi;
-        float ydpi = metrics.ydpi;
-        int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         // Half the screen height in pixels, e.g. 1920 → 960.
         int heightPopup = height/2;
@@ -219,8 +215,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = v.getId();
-                switch (index) {
+                switch (v.getId()) {
                     case R.id.close:
                         popupWindow.dismiss();
                         break;
@@ -238,8 +233,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Dispatches by view id; only back, goodsDetail and cancelButton are given this listener.
-        int index = v.getId();
-        switch (index){
+        switch (v.getId()){
             case R.id.back:
                 finish();
                 break;

@@ -203,25 +203,21 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
             return;
         }
         View window = LayoutInflater.from(OldPhoneComplateActivity.this).inflate(R.layout.popup_old_detail, null);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
-        float density = dm.xdpi;
-        float lydensity = dm.ydpi;
-        int screenWidth = dm.widthPixels;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
 
         // Full width and half the screen's pixel height, for example 2340 px high gives a 1170 px
         // popup.
-        PopupWindow popupWindow = new PopupWindow(window, ViewGroup.LayoutParams.MATCH_PARENT, (int) screenHeight / 2);
+        PopupWindow popupWindow = new PopupWindow(window, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 2);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         PopupShadow.popOutShadow(OldPhoneComplateActivity.this, popupWindow);
-        ImageView icon = (ImageView) window.findViewById(R.id.goodsImage);
-        TextView title = (TextView) window.findViewById(R.id.goodsTitle);
-        RecyclerView recyclerView = (RecyclerView) window.findViewById(R.id.recycle);
-        Button buttonComplete = (Button) window.findViewById(R.id.ok);
-        ImageView close = (ImageView) window.findViewById(R.id.close);
+        ImageView icon = window.findViewById(R.id.goodsImage);
+        TextView title = window.findViewById(R.id.goodsTitle);
+        RecyclerView recyclerView = window.findViewById(R.id.recycle);
+        Button buttonComplete = window.findViewById(R.id.ok);
+        ImageView close = window.findViewById(R.id.close);
         if (detailBean.getThumbArr() != null && !detailBean.getThumbArr().isEmpty()) {
             Glide.with(OldPhoneComplateActivity.this).load("http://assets.example" + detailBean.getThumbArr().get(0)).into(icon);
         }
