@@ -35,7 +35,6 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
     EditText searchEdit;
     @BindView(R.id.searchIcon)
     ImageView searchIcon;
-    private OldGoodsListFragment oldGoodsListFragment;
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.viewPager)
@@ -92,9 +91,8 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
         localTag = mUrlList.get(0).getId();
         for (int i = 0; i < mUrlList.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i).getTitle()));
-          // mUrlList, the tabs and fragmentList all share the same index for the same category.
-          oldGoodsListFragment = new OldGoodsListFragment(mUrlList.get(i).getId());
-            fragmentList.add(oldGoodsListFragment);
+            // mUrlList, the tabs and fragmentList all share the same index for the same category.
+            fragmentList.add(new OldGoodsListFragment(mUrlList.get(i).getId()));
 
         }
         // Only the current page's fragment is resumed, and the fragments load their data in

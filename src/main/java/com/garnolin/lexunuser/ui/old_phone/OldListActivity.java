@@ -40,7 +40,6 @@ public class OldListActivity extends BaseActivity {
     //标题
     private ArrayList<String> mUrlList;
     List<OldPhoneFragment> fragmentList;
-    private OldPhoneFragment oldPhoneFragment;
 
     @BindView(R.id.searchEdit)
     EditText searchEdit;
@@ -86,9 +85,7 @@ public class OldListActivity extends BaseActivity {
         // The loop runs from 1 to the list size, so the fragments receive 1..4 while titles use i
         // - 1. For example, 待评估 gets 1 and 已取消 gets 4.
         for (int i = 1; i < mUrlList.size() + 1; i++) {
-            oldPhoneFragment = new OldPhoneFragment(i);
-
-            fragmentList.add(oldPhoneFragment);
+            fragmentList.add(new OldPhoneFragment(i));
             tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i - 1)));
         }
 

@@ -87,8 +87,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
         localTag = mUrlList.get(0).getId();
         for (int i = 0; i < mUrlList.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i).getTitle()));
-            RepairGoodsListFragment fragment = new RepairGoodsListFragment(mUrlList.get(i).getId());
-            fragmentList.add(fragment);
+            fragmentList.add(new RepairGoodsListFragment(mUrlList.get(i).getId()));
         }
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible fragment reaches RESUMED.
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -40,7 +40,6 @@ public class RepairListActivity extends BaseActivity {
     private ArrayList<String> mUrlList;
     List<RepairListFragment> fragmentList;
     private int localPosition = 0;
-    RepairListFragment repairListFragment;
 
     @Override
     public int setLayoutId() {
@@ -76,8 +75,7 @@ public class RepairListActivity extends BaseActivity {
         for (int i = 0; i < mUrlList.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i)));
             // Fragments get 1-based values in tab order, from 1 for 待接受 through 4 for 已取消.
-            repairListFragment = new RepairListFragment(i+1);
-            fragmentList.add(repairListFragment);
+            fragmentList.add(new RepairListFragment(i+1));
         }
         //给viewpager设置adapter
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
