@@ -45,7 +45,7 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.title)
     TextView title;
     private List<OldGoodsListFragment> fragmentList;
-    private List<OldGoodsListBean> mUrlList;
+    private List<OldGoodsListBean> categoryList;
     //记录当前选中tag的id
     private int localTag = -1;
     //记录当前选中的页面
@@ -56,14 +56,14 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
         NetBuild.service().goodsTopList().enqueue(new BaseCallBack<List<OldGoodsListBean>>() {
             @Override
             public void success(BaseRes<List<OldGoodsListBean>> res) {
-                // mUrlList is created in initView, so this callback relies on initView having run
-                // first. Clearing first stops a repeated load from adding duplicates. res.result
+                // categoryList is created in initView, so this callback relies on initView having
+                // run first. Clearing first stops a repeated load from adding duplicates. res.result
                 // must not be null.
-                mUrlList.clear();
-                mUrlList.addAll(res.result);
+                categoryList.clear();
+                categoryList.addAll(res.result);
                 // An empty result builds no tabs and leaves fragmentList null, so search then does
                 // nothing.
-                if (!mUrlList.isEmpty()){
+                if (!categoryList.isEmpty()){
                     initTab();
                 }
             }
@@ -79,7 +79,7 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         back.setOnClickListener(this);
         title.setText("二手机");
-        mUrlList = new ArrayList<>();
+        categoryList = new ArrayList<>();
         searchIcon.setOnClickListener(this);
     }
 
@@ -88,11 +88,12 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
         // Page 0 is shown first on a new screen, and onPageSelected only fires on later changes,
         // so these two values must be seeded here; a re-created screen seeds them again below.
         localPosition = 0;
-        localTag = mUrlList.get(0).getId();
-        for (int i = 0; i < mUrlList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i).getTitle()));
-            // mUrlList, the tabs and fragmentList all share the same index for the same category.
-            fragmentList.add(new OldGoodsListFragment(mUrlList.get(i).getId()));
+        localTag = categoryList.get(0).getId();
+        for (int i = 0; i < categoryList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(categoryList.get(i).getTitle()));
+            // categoryList, the tabs and fragmentList all share the same index for the same
+            // category.
+            fragmentList.add(new OldGoodsListFragment(categoryList.get(i).getId()));
 
         }
         // Only the current page's fragment is resumed, and the fragments load their data in
@@ -119,15 +120,15 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return mUrlList.get(position).getTitle();
+                return categoryList.get(position).getTitle();
             }
         });
         // A re-created screen's pager shows again the page it showed, without onPageSelected.
         localPosition = viewPager.getCurrentItem();
-        localTag = mUrlList.get(localPosition).getId();
+        localTag = categoryList.get(localPosition).getId();
         viewPager.setNoScroll(false);
         // Keeps every page alive, so switching tabs does not destroy a page and its loaded lists.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(categoryList.size());
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -137,7 +138,7 @@ public class OldGoodsListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onPageSelected(int position) {
-                localTag = mUrlList.get(position).getId();
+                localTag = categoryList.get(position).getId();
                 localPosition = position;
             }
 

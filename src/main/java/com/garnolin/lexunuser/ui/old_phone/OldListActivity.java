@@ -38,7 +38,7 @@ public class OldListActivity extends BaseActivity {
     @BindView(R.id.viewPager)
     NoScrollViewPager viewPager;
     //标题
-    private ArrayList<String> mUrlList;
+    private ArrayList<String> titleList;
     List<OldPhoneFragment> fragmentList;
 
     @BindView(R.id.searchEdit)
@@ -74,19 +74,19 @@ public class OldListActivity extends BaseActivity {
 
 
 
-        mUrlList = new ArrayList<>();
-        mUrlList.add("待评估");
-        mUrlList.add("已评估");
-        mUrlList.add("已完成");
-        mUrlList.add("已取消");
+        titleList = new ArrayList<>();
+        titleList.add("待评估");
+        titleList.add("已评估");
+        titleList.add("已完成");
+        titleList.add("已取消");
         fragmentList = new ArrayList<>();
 
 
         // The loop runs from 1 to the list size, so the fragments receive 1..4 while titles use i
         // - 1. For example, 待评估 gets 1 and 已取消 gets 4.
-        for (int i = 1; i < mUrlList.size() + 1; i++) {
+        for (int i = 1; i < titleList.size() + 1; i++) {
             fragmentList.add(new OldPhoneFragment(i));
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i - 1)));
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i - 1)));
         }
 
         // With this behaviour only the visible fragment reaches RESUMED; pages off screen stop at
@@ -116,13 +116,13 @@ public class OldListActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return mUrlList.get(position);
+                return titleList.get(position);
             }
         });
 
         viewPager.setNoScroll(false);
         // 所有页面都保留在内存中
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(titleList.size());
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -141,7 +141,7 @@ public class OldListActivity extends BaseActivity {
 
             }
         });
-        // setupWithViewPager rebuilds the tabs from getPageTitle, so mUrlList and fragmentList
+        // setupWithViewPager rebuilds the tabs from getPageTitle, so titleList and fragmentList
         // must stay in the same order.
         tabLayout.setupWithViewPager(viewPager);
 

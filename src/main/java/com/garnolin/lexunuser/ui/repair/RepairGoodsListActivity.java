@@ -40,7 +40,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
     ImageView searchIcon;
     @BindView(R.id.searchEdit)
     EditText searchEdit;
-    private List<OldGoodsListBean> mUrlList;
+    private List<OldGoodsListBean> categoryList;
     List<RepairGoodsListFragment> fragmentList;
     /**
      * These track the selected tab's category id and index. Both stay -1 until initTab runs with a
@@ -58,7 +58,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
                 hideLoading();
                 // Tabs are built only after this response arrives. On failure no tabs or fragments
                 // exist.
-                mUrlList.addAll(res.result);
+                categoryList.addAll(res.result);
                 initTab();
             }
 
@@ -73,21 +73,21 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         back.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
-        mUrlList = new ArrayList<>();
+        categoryList = new ArrayList<>();
     }
 
     private void initTab() {
         // With no categories, fragmentList stays null and localPosition stays -1.
-        if (mUrlList.isEmpty()) {
+        if (categoryList.isEmpty()) {
             return;
         }
         fragmentList = new ArrayList<>();
         // onPageSelected is not called for the initial page, so the first tab is recorded here.
         localPosition = 0;
-        localTag = mUrlList.get(0).getId();
-        for (int i = 0; i < mUrlList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i).getTitle()));
-            fragmentList.add(new RepairGoodsListFragment(mUrlList.get(i).getId()));
+        localTag = categoryList.get(0).getId();
+        for (int i = 0; i < categoryList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(categoryList.get(i).getTitle()));
+            fragmentList.add(new RepairGoodsListFragment(categoryList.get(i).getId()));
         }
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible fragment reaches RESUMED.
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -103,7 +103,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return mUrlList.get(position).getTitle();
+                return categoryList.get(position).getTitle();
             }
 
             // Returning null means no pager or fragment state is saved across recreation.
@@ -115,7 +115,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
         viewPager.setAdapter(adapter);
         viewPager.setNoScroll(false);
         // The offscreen limit equals the tab count, so every created fragment stays attached.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(categoryList.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -124,7 +124,7 @@ public class RepairGoodsListActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onPageSelected(int i) {
-                localTag = mUrlList.get(i).getId();
+                localTag = categoryList.get(i).getId();
                 localPosition = i;
             }
 

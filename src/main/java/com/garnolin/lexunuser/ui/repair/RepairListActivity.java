@@ -37,7 +37,7 @@ public class RepairListActivity extends BaseActivity {
     TabLayout tabLayout;
     @BindView(R.id.viewPager)
     NoScrollViewPager viewPager;
-    private ArrayList<String> mUrlList;
+    private ArrayList<String> titleList;
     List<RepairListFragment> fragmentList;
     private int localPosition = 0;
 
@@ -65,15 +65,15 @@ public class RepairListActivity extends BaseActivity {
             }
         });
 
-        mUrlList = new ArrayList<>();
-        mUrlList.add("待接受");
-        mUrlList.add("进行中");
-        mUrlList.add("已完成");
-        mUrlList.add("已取消");
+        titleList = new ArrayList<>();
+        titleList.add("待接受");
+        titleList.add("进行中");
+        titleList.add("已完成");
+        titleList.add("已取消");
         fragmentList = new ArrayList<>();
 
-        for (int i = 0; i < mUrlList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i)));
+        for (int i = 0; i < titleList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i)));
             // Fragments get 1-based values in tab order, from 1 for 待接受 through 4 for 已取消.
             fragmentList.add(new RepairListFragment(i+1));
         }
@@ -94,12 +94,12 @@ public class RepairListActivity extends BaseActivity {
             public int getCount () { return fragmentList.size(); }  //获得Fragment总数
             @Override
             public CharSequence getPageTitle ( int position){
-                return mUrlList.get(position); //如果需要Tab的话需要这个，否则不需要
+                return titleList.get(position); //如果需要Tab的话需要这个，否则不需要
             }
         });
         viewPager.setNoScroll(false);
         // The limit equals the page count (4), so no page is destroyed while switching tabs.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(titleList.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int
