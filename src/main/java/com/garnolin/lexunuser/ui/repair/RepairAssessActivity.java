@@ -94,7 +94,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
      * Server URLs of images whose upload succeeded, in response order; this is what gets
      * submitted.
      */
-    private List<String> isUploadImage;
+    private List<String> uploadedImages;
     private String defaultImage;
     private List<String> choseFixList;
     private int id;
@@ -149,7 +149,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
         cateSpecListBeans = new ArrayList<>();
         choseCateList = new HashSet<>();
         imageList = new ArrayList<>();
-        isUploadImage = new ArrayList<>();
+        uploadedImages = new ArrayList<>();
         choseFixList = new ArrayList<>();
         // -1 when the caller passes no id; it is sent as-is to both requests.
         id = getIntent().getIntExtra("id", -1);
@@ -193,10 +193,10 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDeleteClick(int position) {
                 // Guards remove() on an empty list.
-                if (isUploadImage.isEmpty()) {
+                if (uploadedImages.isEmpty()) {
                     return;
                 }
-                isUploadImage.remove(position);
+                uploadedImages.remove(position);
                 imageList.remove(position);
                 // A full grid has no add tile; a deleted photo makes room for it again.
                 if (!imageList.contains(defaultImage)) {
@@ -360,8 +360,8 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
         List<String> cate = new ArrayList<>();
         // The set is copied to a list for the request; the order is unspecified.
         cate.addAll(choseCateList);
-        // Only URLs whose upload already returned success are in isUploadImage.
-        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, isUploadImage, s)
+        // Only URLs whose upload already returned success are in uploadedImages.
+        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, uploadedImages, s)
                 .enqueue(new BaseCallBack<String>() {
                     @Override
                     public void success(BaseRes<String> res) {
@@ -392,7 +392,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                 .enqueue(new BaseCallBack<FileBean>() {
                     @Override
                     public void success(BaseRes<FileBean> res) {
-                        isUploadImage.add(res.result.getUrl());
+                        uploadedImages.add(res.result.getUrl());
                         hideLoading();
                     }
 
@@ -400,7 +400,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                     public void fail(String message) {
                         hideLoading();
                         // The photo leaves the grid, so the grid holds the uploaded photos in the
-                        // order of isUploadImage, and room for the add tile.
+                        // order of uploadedImages, and room for the add tile.
                         imageList.remove(imageList.lastIndexOf(path));
                         if (!imageList.contains(defaultImage)) {
                             imageList.add(defaultImage);
