@@ -124,46 +124,46 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
                 if(detailBean.getStatus()==0){
                     cancelButton.setVisibility(View.GONE);
                     status.setText("已取消");
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.wrong_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.wrong_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getStatus()==1&&detailBean.getPre_price()==null){
                     status.setText("估价中");
                     cancelButton.setVisibility(View.VISIBLE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==1){
                     status.setText("等待上门取件");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==2){
                     status.setText("等待接收快递");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==3){
                     status.setText("等待到达门店");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()!=1&&detailBean.getOld_goods_order().getPay_at()==null){
                     status.setText("等待支付");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getPay_at()!=null){
                     status.setText("已到账");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.right_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.right_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 // The adapter is filled here but shown only in the detail popup, which reuses this

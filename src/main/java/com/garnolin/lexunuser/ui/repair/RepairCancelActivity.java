@@ -96,15 +96,15 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
                 // is_del == 1, so an accepted order with is_del == 1 shows its accepted-state
                 // label, not "已取消".
                 if (detailBean.getStatus() == 0 && detailBean.getIs_accept() == 0 && detailBean.getIs_del() != 1) {
-                    Drawable grapes = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                     status.setText("待估价");
                     tag6.setVisibility(View.GONE);
                     acceptPrice.setVisibility(View.GONE);
                 } else if (detailBean.getStatus() == 1 && detailBean.getIs_accept() == 0 && detailBean.getIs_del() != 1) {
-                    Drawable grapes = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                     status.setText("待接受");
                     localType = 0;
@@ -113,8 +113,8 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
                     acceptPrice.setVisibility(View.VISIBLE);
                 } else if (detailBean.getIs_accept() == 1 && detailBean.getStatus() == 3 && detailBean.getMember_goods_status() == 2 && detailBean.getPay_status() < 3) {
                     status.setText("待支付");
-                    Drawable grapes = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                     tag6.setVisibility(View.VISIBLE);
                     localType = 2;
@@ -124,21 +124,21 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
                     status.setText("待揽件");
                     tag6.setVisibility(View.VISIBLE);
                     acceptPrice.setVisibility(View.GONE);
-                    Drawable grapes = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 } else if (detailBean.getIs_accept() == 1 && detailBean.getStatus() == 1 && detailBean.getMember_goods_status() == 1) {
                     status.setText("维修中");
                     tag6.setVisibility(View.VISIBLE);
                     acceptPrice.setVisibility(View.GONE);
-                    Drawable grapes = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 } else if (detailBean.getIs_accept() == 1 && detailBean.getStatus() == 3 && detailBean.getMember_goods_status() == 2 && detailBean.getPay_status() >= 3) {
                     status.setText("已完成");
                     acceptPrice.setVisibility(View.GONE);
-                    Drawable grapes = getResources().getDrawable(R.mipmap.right_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.right_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                     acceptPrice.setVisibility(View.GONE);
                     tag6.setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
                     status.setText("已取消");
                     tag6.setVisibility(View.GONE);
                     acceptPrice.setVisibility(View.GONE);
-                    Drawable grapes = getResources().getDrawable(R.mipmap.wrong_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(grapes, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.wrong_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
             }
