@@ -59,10 +59,10 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
         OldAttrChildAdapter adapter = new OldAttrChildAdapter(attrItemArrBeans.get(position).getItemArr(), activity);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int childPosition) {
                 // Reports the group index and the item index together. The listener is called
                 // without a null check, so it must be set before any item can be checked.
-                onParentClickListener.onParentClick(position, position1);
+                onParentClickListener.onParentClick(position, childPosition);
             }
         });
         holder.childRecycle.setAdapter(adapter);

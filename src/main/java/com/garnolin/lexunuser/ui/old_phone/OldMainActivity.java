@@ -73,7 +73,7 @@ public class OldMainActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void fail(String res) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });

@@ -172,7 +172,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
 
             }
         });
@@ -259,8 +259,8 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void fail(String s) {
-                ToastUtil.shortToast(OldPhoneCancelActivity.this,"取消估价失败"+s);
+            public void fail(String msg) {
+                ToastUtil.shortToast(OldPhoneCancelActivity.this,"取消估价失败"+msg);
             }
         });
     }

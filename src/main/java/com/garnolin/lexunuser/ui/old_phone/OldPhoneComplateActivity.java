@@ -202,22 +202,22 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
         if (detailBean == null) {
             return;
         }
-        View window = LayoutInflater.from(OldPhoneComplateActivity.this).inflate(R.layout.popup_old_detail, null);
+        View popupView = LayoutInflater.from(OldPhoneComplateActivity.this).inflate(R.layout.popup_old_detail, null);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
 
         // Full width and half the screen's pixel height, for example 2340 px high gives a 1170 px
         // popup.
-        PopupWindow popupWindow = new PopupWindow(window, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 2);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 2);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         PopupShadow.popOutShadow(OldPhoneComplateActivity.this, popupWindow);
-        ImageView icon = window.findViewById(R.id.goodsImage);
-        TextView title = window.findViewById(R.id.goodsTitle);
-        RecyclerView recyclerView = window.findViewById(R.id.recycle);
-        Button buttonComplete = window.findViewById(R.id.ok);
-        ImageView close = window.findViewById(R.id.close);
+        ImageView icon = popupView.findViewById(R.id.goodsImage);
+        TextView title = popupView.findViewById(R.id.goodsTitle);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycle);
+        Button buttonComplete = popupView.findViewById(R.id.ok);
+        ImageView close = popupView.findViewById(R.id.close);
         if (detailBean.getThumbArr() != null && !detailBean.getThumbArr().isEmpty()) {
             Glide.with(OldPhoneComplateActivity.this).load("http://assets.example" + detailBean.getThumbArr().get(0)).into(icon);
         }
@@ -239,7 +239,7 @@ public class OldPhoneComplateActivity extends BaseActivity implements View.OnCli
         };
         close.setOnClickListener(onClickListener);
         buttonComplete.setOnClickListener(onClickListener);
-        popupWindow.showAtLocation(window, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
     }
 
 

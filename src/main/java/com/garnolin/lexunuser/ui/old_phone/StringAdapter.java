@@ -16,7 +16,7 @@ public class StringAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String addressBean) {
-        holder.setText(R.id.text, addressBean);
+    protected void convert(@NonNull BaseViewHolder holder, String item) {
+        holder.setText(R.id.text, item);
     }
 }

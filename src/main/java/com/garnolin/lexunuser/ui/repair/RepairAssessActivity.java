@@ -355,13 +355,13 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendData() {
 
-        String s = remark.getText().toString().trim();
+        String remarkText = remark.getText().toString().trim();
         showLoading("加载中");
         List<String> cate = new ArrayList<>();
         // The set is copied to a list for the request; the order is unspecified.
         cate.addAll(choseCateList);
         // Only URLs whose upload already returned success are in uploadedImages.
-        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, uploadedImages, s)
+        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, uploadedImages, remarkText)
                 .enqueue(new BaseCallBack<String>() {
                     @Override
                     public void success(BaseRes<String> res) {

@@ -154,7 +154,7 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
 
             // On failure the screen keeps its layout defaults and no message is shown.
             @Override
-            public void fail(String meag) {
+            public void fail(String msg) {
             }
         });
     }
@@ -222,10 +222,10 @@ public class RepairCancelActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void fail(String meag) {
+            public void fail(String msg) {
                 hideLoading();
                 // The server message is appended with no separator.
-                ToastUtil.shortToast(RepairCancelActivity.this, "取消订单失败" + meag);
+                ToastUtil.shortToast(RepairCancelActivity.this, "取消订单失败" + msg);
             }
         });
     }

@@ -191,10 +191,10 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
         submit.setOnClickListener(this);
         rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The float rating is truncated, so 3.5 maps to 3. Values below 1 match no case
                 // and leave statNum and the label as they were.
-                switch ((int) v) {
+                switch ((int) rating) {
                     case 1:
                         ratingRemark.setText("“非常差”");
                         statNum = 1;

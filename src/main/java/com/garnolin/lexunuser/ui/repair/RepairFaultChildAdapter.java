@@ -48,9 +48,9 @@ public class RepairFaultChildAdapter extends RecyclerView.Adapter<RepairFaultChi
         /*监听自己 回调 mainAdapter*/
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // b is the new checked state: true adds, false removes.
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // isChecked is the new state: true adds, false removes.
+                if (isChecked) {
                     onCheckItemClickListener.onAddClick(position);
                 } else {
                     onCheckItemClickListener.onCloseClick(position);

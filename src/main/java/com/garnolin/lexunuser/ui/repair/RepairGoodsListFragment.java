@@ -73,7 +73,7 @@ public class RepairGoodsListFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle arg0) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -159,7 +159,7 @@ public class RepairGoodsListFragment extends BaseFragment {
             }
 
             @Override
-            public void fail(String str) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });
@@ -174,10 +174,10 @@ public class RepairGoodsListFragment extends BaseFragment {
         }
     }
 
-    public void getRight(int id, String str) {
+    public void getRight(int id, String key) {
         // Requests run asynchronously, so the last response to arrive decides what the grid shows.
         // On failure the earlier goods stay in place.
-        NetBuild.service().goodsChildList(id, 1, str).enqueue(new BaseCallBack<List<OldGoodsItemBean>>() {
+        NetBuild.service().goodsChildList(id, 1, key).enqueue(new BaseCallBack<List<OldGoodsItemBean>>() {
             @Override
             public void success(BaseRes<List<OldGoodsItemBean>> response) {
                 // clear and addAll keep the list instance that the adapter and the click handler
@@ -188,7 +188,7 @@ public class RepairGoodsListFragment extends BaseFragment {
             }
 
             @Override
-            public void fail(String str) {
+            public void fail(String msg) {
 
             }
         });

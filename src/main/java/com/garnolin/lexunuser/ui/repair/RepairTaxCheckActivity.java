@@ -105,7 +105,7 @@ public class RepairTaxCheckActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 //定义图片获取类
-                                                Html.ImageGetter im = new Html.ImageGetter() {
+                                                Html.ImageGetter imageGetter = new Html.ImageGetter() {
                                                     @Override
                                                     public Drawable getDrawable(String key) {
                                                         try {
@@ -123,7 +123,7 @@ public class RepairTaxCheckActivity extends BaseActivity {
                                                     }
                                                 };
                                                 //获取加载了图片的spanned
-                                                Spanned spanned = Html.fromHtml(storeHtml, im, null);
+                                                Spanned spanned = Html.fromHtml(storeHtml, imageGetter, null);
                                                 //发送消息
                                                 Message message = Message.obtain();
                                                 message.obj = spanned;
