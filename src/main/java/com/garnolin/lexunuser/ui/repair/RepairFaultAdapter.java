@@ -70,18 +70,18 @@ public class RepairFaultAdapter extends RecyclerView.Adapter<RepairFaultAdapter.
         RepairFaultChildAdapter childAdapter = new RepairFaultChildAdapter(activity, list.get(position).getFault());
         // Count of checked children in this group, kept in the closure. Every rebind counts it
         // again from the group's checked faults.
-        int[] localNumber = {0};
+        int[] checkedCount = {0};
         for (RepairGoodsInfoBean.FixFaultArrBean.FaultBean faultBean : list.get(position).getFault()) {
             if (faultBean.isCheck()) {
-                localNumber[0]++;
+                checkedCount[0]++;
             }
         }
-        holder.number.setText(localNumber[0] + "");
+        holder.number.setText(checkedCount[0] + "");
         childAdapter.setOnCheckItemClickListener(new OnCheckItemClickListener() {
             @Override
             public void onAddClick(int pos) {
-                localNumber[0]++;
-                holder.number.setText(localNumber[0] + "");
+                checkedCount[0]++;
+                holder.number.setText(checkedCount[0] + "");
                 // position is the group index captured at bind time and pos is the child index.
                 // onParentCheckListener must be set before any child is checked, because it is
                 // called without a null check.
@@ -90,8 +90,8 @@ public class RepairFaultAdapter extends RecyclerView.Adapter<RepairFaultAdapter.
 
             @Override
             public void onCloseClick(int pos) {
-                localNumber[0]--;
-                holder.number.setText(localNumber[0] + "");
+                checkedCount[0]--;
+                holder.number.setText(checkedCount[0] + "");
                 onParentCheckListener.onParent(position, pos, false);
             }
         });
