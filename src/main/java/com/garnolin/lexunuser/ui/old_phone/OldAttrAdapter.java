@@ -21,7 +21,7 @@ import java.util.List;
  * items, drawn by OldAttrChildAdapter.
  */
 public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHolder> {
-    List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans;
+    List<OldInfoDetailBean.CateSpecListBean> cateSpecListBeans;
     Activity activity;
     OnParentClickListener onParentClickListener;
 
@@ -29,8 +29,8 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
         this.onParentClickListener = onParentClickListener;
     }
 
-    public OldAttrAdapter(List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans, Activity activity) {
-        this.attrItemArrBeans = attrItemArrBeans;
+    public OldAttrAdapter(List<OldInfoDetailBean.CateSpecListBean> cateSpecListBeans, Activity activity) {
+        this.cateSpecListBeans = cateSpecListBeans;
         this.activity = activity;
     }
 
@@ -38,8 +38,8 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
      * The new list is seen by getItemCount at once, and the redraw is asked for with it. Call this
      * from the main thread.
      */
-    public void setAttrItemArrBeans(List<OldInfoDetailBean.CateSpecListBean> attrItemArrBeans) {
-        this.attrItemArrBeans = attrItemArrBeans;
+    public void setCateSpecListBeans(List<OldInfoDetailBean.CateSpecListBean> cateSpecListBeans) {
+        this.cateSpecListBeans = cateSpecListBeans;
         notifyDataSetChanged();
 
     }
@@ -53,10 +53,10 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull OldAttrAdapter.ViewHolder holder, int position) {
-        holder.attrTile.setText(attrItemArrBeans.get(position).getName());
+        holder.attrTile.setText(cateSpecListBeans.get(position).getName());
         // A new child adapter and grid manager are made on every bind, so a recycled row never
         // keeps another group's items.
-        OldAttrChildAdapter adapter = new OldAttrChildAdapter(attrItemArrBeans.get(position).getItemArr(), activity);
+        OldAttrChildAdapter adapter = new OldAttrChildAdapter(cateSpecListBeans.get(position).getItemArr(), activity);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int childPosition) {
@@ -74,7 +74,7 @@ public class OldAttrAdapter extends RecyclerView.Adapter<OldAttrAdapter.ViewHold
     @Override
     public int getItemCount() {
         // The list given to the constructor or setter must not be null.
-        return attrItemArrBeans.size();
+        return cateSpecListBeans.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ import java.util.List;
  * Check boxes for one group's items. Checking a box reports its position upward.
  */
 public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapter.ViewHolder> {
-    List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> attrItemArrBeans;
+    List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> itemArrBeans;
     Activity activity;
     OnItemClickListener onItemClickListener;
 
@@ -27,8 +27,8 @@ public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapte
         this.onItemClickListener = onItemClickListener;
     }
 
-    public OldAttrChildAdapter(List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> attrItemArrBeans, Activity activity) {
-        this.attrItemArrBeans = attrItemArrBeans;
+    public OldAttrChildAdapter(List<OldInfoDetailBean.CateSpecListBean.ItemArrBean> itemArrBeans, Activity activity) {
+        this.itemArrBeans = itemArrBeans;
         this.activity = activity;
     }
 
@@ -41,12 +41,12 @@ public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.check.setText(attrItemArrBeans.get(position).getItem());
+        holder.check.setText(itemArrBeans.get(position).getItem());
         // A reused box still has the listener of the item it showed before.
         holder.check.setOnCheckedChangeListener(null);
-        holder.check.setChecked(attrItemArrBeans.get(position).isCheck());
+        holder.check.setChecked(itemArrBeans.get(position).isCheck());
         //如果没选中就是可以点击的 ，如果选中了就不允许再点击了
-        holder.check.setEnabled(!attrItemArrBeans.get(position).isCheck());
+        holder.check.setEnabled(!itemArrBeans.get(position).isCheck());
         // This listener is attached after setChecked, so setting the stored state above goes
         // through no listener.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -67,7 +67,7 @@ public class OldAttrChildAdapter extends RecyclerView.Adapter<OldAttrChildAdapte
     @Override
     public int getItemCount() {
         // The list must not be null.
-        return attrItemArrBeans.size();
+        return itemArrBeans.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

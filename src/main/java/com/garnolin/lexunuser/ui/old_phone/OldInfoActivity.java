@@ -153,7 +153,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
                     item.setCheck(false);
                 }
                 cateSpecListBeans.get(parentPosition).getItemArr().get(position).setCheck(true);
-                attrAdapter.setAttrItemArrBeans(cateSpecListBeans);
+                attrAdapter.setCateSpecListBeans(cateSpecListBeans);
                 // Rebuild the id lists from the check flags so the submitted ids match what is
                 // shown.
                 setChose();
@@ -271,9 +271,9 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
         }
 
         for (OldInfoDetailBean.CateSpecListBean cateSpecListBean: cateSpecListBeans) {
-            for (OldInfoDetailBean.CateSpecListBean.ItemArrBean attrItemArrBean: cateSpecListBean.getItemArr()) {
-                if(attrItemArrBean.isCheck()){
-                    attrList.add(attrItemArrBean.getId()+"");
+            for (OldInfoDetailBean.CateSpecListBean.ItemArrBean itemArrBean: cateSpecListBean.getItemArr()) {
+                if(itemArrBean.isCheck()){
+                    attrList.add(itemArrBean.getId()+"");
                 }
             }
         }
@@ -384,7 +384,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
                 // Must run before the adapters refresh, so that the first item of each group is
                 // drawn as checked.
                 setDefaultChose();
-                attrAdapter.setAttrItemArrBeans(cateSpecListBeans);
+                attrAdapter.setCateSpecListBeans(cateSpecListBeans);
                 itemAdapter.setListBeans(attrItemArrBeans);
             }
 

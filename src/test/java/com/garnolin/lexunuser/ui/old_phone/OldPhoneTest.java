@@ -203,10 +203,10 @@ public class OldPhoneTest extends AppTestCase {
         assertEquals("存储容量", text(row(specs, 0), R.id.attrTile));
         // Other spec groups are drawn at the list's next layout.
         OldAttrAdapter groups = (OldAttrAdapter) specs.getAdapter();
-        List<OldInfoDetailBean.CateSpecListBean> loaded = groups.attrItemArrBeans;
-        groups.setAttrItemArrBeans(new ArrayList<>(loaded.subList(1, 2)));
+        List<OldInfoDetailBean.CateSpecListBean> loaded = groups.cateSpecListBeans;
+        groups.setCateSpecListBeans(new ArrayList<>(loaded.subList(1, 2)));
         assertEquals("颜色", text(row(specs, 0), R.id.attrTile));
-        groups.setAttrItemArrBeans(loaded);
+        groups.setCateSpecListBeans(loaded);
         tap(answer(info, R.id.setRecycle, 0, 1));
         settle();
         tap(answer(info, R.id.AttrRecycle, 1, 2));
