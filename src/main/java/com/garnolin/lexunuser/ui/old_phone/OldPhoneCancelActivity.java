@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -123,46 +124,46 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
                 if(detailBean.getStatus()==0){
                     cancelButton.setVisibility(View.GONE);
                     status.setText("已取消");
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.wrong_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.wrong_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getStatus()==1&&detailBean.getPre_price()==null){
                     status.setText("估价中");
                     cancelButton.setVisibility(View.VISIBLE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==1){
                     status.setText("等待上门取件");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==2){
                     status.setText("等待接收快递");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()==1&&detailBean.getOld_goods_order().getDelivery_type()==3){
                     status.setText("等待到达门店");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getStatus()!=1&&detailBean.getOld_goods_order().getPay_at()==null){
                     status.setText("等待支付");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.old_more_white);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.old_more_white);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }else if(detailBean.getIs_accept()==1&&detailBean.getOld_goods_order().getPay_at()!=null){
                     status.setText("已到账");
                     cancelButton.setVisibility(View.GONE);
-                    Drawable wrong_white_icon = getResources().getDrawable(R.mipmap.right_white_icon);
-                    status.setCompoundDrawablesWithIntrinsicBounds(wrong_white_icon, null, null, null);
+                    Drawable icon = getResources().getDrawable(R.mipmap.right_white_icon);
+                    status.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                     status.setCompoundDrawablePadding(4);
                 }
                 // The adapter is filled here but shown only in the detail popup, which reuses this
@@ -171,7 +172,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
 
             }
         });
@@ -187,16 +188,12 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
         }
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popupView = layoutInflater.inflate(R.layout.popup_old_detail, null);
-        new DisplayMetrics();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float xdpi = metrics.xdpi;
-        float ydpi = metrics.ydpi;
-        int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         // Half the screen height in pixels, e.g. 1920 → 960.
         int heightPopup = height/2;
-        // -1 is MATCH_PARENT, so the popup spans the full width.
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, heightPopup);
+        // The popup spans the full width.
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, heightPopup);
         popupWindow.setFocusable(true);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         popupWindow.setOutsideTouchable(true);
@@ -218,8 +215,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = v.getId();
-                switch (index) {
+                switch (v.getId()) {
                     case R.id.close:
                         popupWindow.dismiss();
                         break;
@@ -237,8 +233,7 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Dispatches by view id; only back, goodsDetail and cancelButton are given this listener.
-        int index = v.getId();
-        switch (index){
+        switch (v.getId()){
             case R.id.back:
                 finish();
                 break;
@@ -264,8 +259,8 @@ public class OldPhoneCancelActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void fail(String s) {
-                ToastUtil.shortToast(OldPhoneCancelActivity.this,"取消估价失败"+s);
+            public void fail(String msg) {
+                ToastUtil.shortToast(OldPhoneCancelActivity.this,"取消估价失败"+msg);
             }
         });
     }
