@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.login
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -110,7 +111,7 @@ class LunchActivity : FragmentActivity() {
             window.setContentView(R.layout.dialog_intimate)
             window.setGravity(Gravity.CENTER)
             // 背景透明
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // 宽度适配
             val wlp = window.attributes
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
