@@ -26,7 +26,6 @@ import com.garnolin.lexunuser.ui.main.MainActivity
 import com.garnolin.lexunuser.ui.main.WelcomeActivity
 import com.garnolin.lexunuser.ui.web.WebActivity
 import com.garnolin.lexunuser.util.SharedPreferenceUtil
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -83,7 +82,7 @@ class LunchActivity : FragmentActivity() {
                 list.clear()
                 list.add(baseRes.result)
                 val intent = Intent(this@LunchActivity, WelcomeActivity::class.java)
-                intent.putExtra("image", list as Serializable)
+                intent.putExtra("image", list)
                 startActivity(intent)
                 // Finishing here means Back never returns to the launch screen; the same applies
                 // in fail.
