@@ -47,7 +47,7 @@ class SetActivity: BaseActivity(),View.OnClickListener{
      * Holds the URL returned by a successful avatar upload. It stays empty until `uploadImage`
      * succeeds, and `changeHead` sends whatever it holds.
      */
-    private var isHeadUrl:String = ""
+    private var headUrl:String = ""
     /**
      * Assigned only in the `getUserInfo` success callback below.
      */
@@ -352,7 +352,7 @@ class SetActivity: BaseActivity(),View.OnClickListener{
      */
     fun changeHead(){
         showLoading("加载中")
-        NetBuild.service().changeAvatar(getToken(),isHeadUrl).enqueue(object :BaseCallBack<String>(){
+        NetBuild.service().changeAvatar(getToken(),headUrl).enqueue(object :BaseCallBack<String>(){
             override fun success(baseRes: BaseRes<String>) {
                 hideLoading()
                 ToastUtil.shortToast(this@SetActivity,"头像设置成功")
@@ -377,8 +377,8 @@ class SetActivity: BaseActivity(),View.OnClickListener{
         uploadImage?.enqueue(object : BaseCallBack<FileBean>() {
             override fun success(baseRes: BaseRes<FileBean>) {
                 // Two steps in order: the upload returns a URL, then `changeHead` binds that URL
-                // to the account. `changeHead` must run after `isHeadUrl` is set.
-                isHeadUrl = baseRes.result.url
+                // to the account. `changeHead` must run after `headUrl` is set.
+                headUrl = baseRes.result.url
                 changeHead()
             }
 
