@@ -373,8 +373,7 @@ class SetActivity: BaseActivity(),View.OnClickListener{
         // "imgFile" is the form field name the upload endpoint reads. The local file name is sent
         // as the part's file name.
         val photo = MultipartBody.Part.createFormData("imgFile", file.name, photoRequestBody)
-        val uploadImage = NetBuild.service().uploadImage(photo)
-        uploadImage?.enqueue(object : BaseCallBack<FileBean>() {
+        NetBuild.service().uploadImage(photo)?.enqueue(object : BaseCallBack<FileBean>() {
             override fun success(baseRes: BaseRes<FileBean>) {
                 // Two steps in order: the upload returns a URL, then `changeHead` binds that URL
                 // to the account. `changeHead` must run after `headUrl` is set.
