@@ -117,8 +117,8 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
      * Replaces the whole list with the server result and then scrolls to its last item. On failure
      * the current list stays as it is.
      */
-    private void getChatList(int i) {
-        NetBuild.service().chatList(token, i, 1, 999).enqueue(new BaseCallBack<List<ChatBean>>() {
+    private void getChatList(int chatId) {
+        NetBuild.service().chatList(token, chatId, 1, 999).enqueue(new BaseCallBack<List<ChatBean>>() {
             @Override
             public void success(BaseRes<List<ChatBean>> res) {
                 list.clear();
