@@ -45,8 +45,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View event = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_chat, parent, false);
-        return new ViewHolder(event);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_chat, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
