@@ -81,20 +81,20 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (isAdded()) {
             NetBuild.service().homeSearchInfo().enqueue(new BaseCallBack<List<ClassBean>>() {
                 @Override
-                public void success(BaseRes<List<ClassBean>> listDiv) {
+                public void success(BaseRes<List<ClassBean>> res) {
                     // Cleared first so a repeated load replaces the categories instead of
                     // appending; on a null or empty result the left list stays empty.
                     list.clear();
-                    if (listDiv.result != null && !listDiv.result.isEmpty()) {
-                        list.addAll(listDiv.result);
+                    if (res.result != null && !res.result.isEmpty()) {
+                        list.addAll(res.result);
                         // The first category starts selected.
                         list.get(0).setCheck(true);
                         leftAdapter.setData(list);
                         // The right pane is only refilled when the first category has children;
                         // otherwise it keeps whatever it showed before.
-                        if (listDiv.result.get(0).getChildren() != null && !listDiv.result.get(0).getChildren().isEmpty()) {
-                            listDiv.result.get(0).setCheck(true);
-                            rightAdapter.setData(listDiv.result.get(0).getChildren());
+                        if (res.result.get(0).getChildren() != null && !res.result.get(0).getChildren().isEmpty()) {
+                            res.result.get(0).setCheck(true);
+                            rightAdapter.setData(res.result.get(0).getChildren());
                         }
                     }
                     // Loading is hidden on both success and failure, including empty results.
@@ -127,11 +127,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
 
             rightAdapter = new ClassifyRightAdapter(childrenBeanXList, requireActivity());
-            // bean1 is the tapped child; its id is passed as a String under "cate" together with
-            // type 2.
-            rightAdapter.setOnItemClick((groupPosition, childPosition, bean, bean1) -> {
+            // The tapped child's id is passed as a String under "cate" together with type 2.
+            rightAdapter.setOnItemClick((groupPosition, childPosition, group, child) -> {
                 Intent intent = new Intent(requireContext(), GoodsListActivity.class);
-                intent.putExtra("cate", bean1.getId() + "");
+                intent.putExtra("cate", child.getId() + "");
                 intent.putExtra("type", 2);
                 startActivity(intent);
             });
