@@ -57,13 +57,13 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<ClassifyRightAdap
         if (holder.recyclerView.getItemDecorationCount() == 0) {
             holder.recyclerView.addItemDecoration(new TopItemDecoration(10));
         }
-            // Passes child taps upward with both indexes: position is the outer row, position2 is
-            // the cell in its grid.
+            // Passes child taps upward with both indexes: position is the outer row, childPosition
+            // is the cell in its grid.
             chilAdapter.setOnChildClick(new ClassRightChilAdapter.OnChildItemClick() {
                 @Override
-                public void onChildClick(int position2, ClassBean.ChildrenBeanX.ChildrenBean childrenBean) {
+                public void onChildClick(int childPosition, ClassBean.ChildrenBeanX.ChildrenBean childrenBean) {
                     // Needs setOnItemClick to have been called before any cell is tapped.
-                    onItemClickListener.onItemClick(position,position2,list.get(position),childrenBean);
+                    onItemClickListener.onItemClick(position,childPosition,list.get(position),childrenBean);
                 }
             });
 
@@ -87,7 +87,7 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<ClassifyRightAdap
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position,int position2,ClassBean.ChildrenBeanX classBean, ClassBean.ChildrenBeanX.ChildrenBean childrenBean);
+        void onItemClick(int groupPosition,int childPosition,ClassBean.ChildrenBeanX classBean, ClassBean.ChildrenBeanX.ChildrenBean childrenBean);
     }
 
     public void setOnItemClick(OnItemClickListener onItemClickListener){
