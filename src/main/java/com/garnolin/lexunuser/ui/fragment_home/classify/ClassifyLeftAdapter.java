@@ -77,15 +77,15 @@ public class ClassifyLeftAdapter extends RecyclerView.Adapter<ClassifyLeftAdapte
         }
         // Only unchecked rows are enabled, so a first tap always calls onAddClick. Later taps on
         // the same bound row alternate between calling it and doing nothing.
-        final boolean[] b = {list.get(position).isCheck()};
+        final boolean[] checked = {list.get(position).isCheck()};
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b[0]){
-                    b[0]=false;
+                if (checked[0]){
+                    checked[0]=false;
 
                 }else {
-                    b[0]=true;
+                    checked[0]=true;
                     onItemClickListener.onAddClick(position);
 
                 }
