@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @SuppressLint("WrongConstant")
     private void setupViewPager() {
-        BannerAdapter recommendAdapter = new BannerAdapter(requireActivity());
+        BannerAdapter bannerAdapter = new BannerAdapter(requireActivity());
         banner.setAutoPlay(true)
                 .setScrollDuration(800)
                 .setLifecycleRegistry(getLifecycle())
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 .setIndicatorSlideMode(0)
                 .setInterval(3000)
                 .setIndicatorView(indicatorView)
-                .setAdapter(recommendAdapter).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                .setAdapter(bannerAdapter).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }).create();
 
-        recommendAdapter.setOnItemClick(new BannerAdapter.OnClickListener() {
+        bannerAdapter.setOnItemClick(new BannerAdapter.OnClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Only type 1 banners react to taps; they open the goods page with goodsType 1.
