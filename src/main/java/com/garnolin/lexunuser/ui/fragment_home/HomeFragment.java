@@ -984,13 +984,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showStorePopup() {
         View viewPopup = LayoutInflater.from(requireContext()).inflate(R.layout.popup_store_list, null);
-        PopupWindow brandPopup = new PopupWindow(viewPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        PopupWindow storePopup = new PopupWindow(viewPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // The popup takes no focus but accepts touches. Taps outside it or on the shadow layer
         // dismiss it.
-        brandPopup.setFocusable(false);
-        brandPopup.setTouchable(true);
-        brandPopup.setOutsideTouchable(true);
-        PopupShadow.popOutShadow(requireActivity(), brandPopup);
+        storePopup.setFocusable(false);
+        storePopup.setTouchable(true);
+        storePopup.setOutsideTouchable(true);
+        PopupShadow.popOutShadow(requireActivity(), storePopup);
         RecyclerView storeRecycle = viewPopup.findViewById(R.id.storeRecycle);
         RelativeLayout shadowLayout = viewPopup.findViewById(R.id.shadowBG);
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
@@ -1010,20 +1010,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 localAddress = AddressEncodeUtil.getDetail(requireContext(), storeListBeans.get(position).getProvince_id(), storeListBeans.get(position).getCity_id(), storeListBeans.get(position).getArea_id()) + storeListBeans.get(position).getAddress();
                 storeHead.setText(localStore);
                 getStaffList();
-                brandPopup.dismiss();
+                storePopup.dismiss();
             }
         });
 
         shadowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                brandPopup.dismiss();
+                storePopup.dismiss();
             }
         });
         storeRecycle.setAdapter(storeAdapter);
         storeRecycle.setLayoutManager(manager);
 
-        brandPopup.showAtLocation(viewPopup, Gravity.BOTTOM, 0, 0);
+        storePopup.showAtLocation(viewPopup, Gravity.BOTTOM, 0, 0);
 
     }
 
