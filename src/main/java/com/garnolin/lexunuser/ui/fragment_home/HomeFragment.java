@@ -178,12 +178,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     //更新弹窗，判断是否为强制更新
-    AlertDialog dialog1;
+    AlertDialog updateDialog;
 
     private void showUpdateDialog(String latestVersion, String address, String content, int isMust) {
         // Not cancelable, so back and outside taps are ignored and a button must be chosen. The
         // builder keeps the last message set, so the version line replaces content.
-        dialog1 = new AlertDialog.Builder(requireContext())
+        updateDialog = new AlertDialog.Builder(requireContext())
                 .setMessage(content)
                 .setCancelable(false)
                 .setMessage("您当前的版本是" + getVersion() + ",最新版本是" + latestVersion + ".点击确定更新.")
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         if (isMust == 1) {
                             ActivityUtil.exit();
                         } else {
-                            dialog1.cancel();
+                            updateDialog.cancel();
                         }
                     }
                 }).show();
