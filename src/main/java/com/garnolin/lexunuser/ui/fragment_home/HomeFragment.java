@@ -406,8 +406,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        RecyclerView.LayoutManager manager1 = new GridLayoutManager(requireContext(), 2);
-        preSaleRecycle.setLayoutManager(manager1);
+        RecyclerView.LayoutManager preSaleManager = new GridLayoutManager(requireContext(), 2);
+        preSaleRecycle.setLayoutManager(preSaleManager);
         preSaleRecycle.setAdapter(preAdapter);
 
         //新品推荐
@@ -451,8 +451,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        GridLayoutManager manager = new GridLayoutManager(requireContext(), 5);
-        brandRecycle.setLayoutManager(manager);
+        GridLayoutManager brandManager = new GridLayoutManager(requireContext(), 5);
+        brandRecycle.setLayoutManager(brandManager);
         brandRecycle.setAdapter(brandAdapter);
 
         goodsAdapter = new HomeGoodsAdapter(goodsListBeans, requireActivity());
@@ -465,8 +465,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        GridLayoutManager manager2 = new GridLayoutManager(requireContext(), 2);
-        goodsRecycle.setLayoutManager(manager2);
+        GridLayoutManager goodsManager = new GridLayoutManager(requireContext(), 2);
+        goodsRecycle.setLayoutManager(goodsManager);
         goodsRecycle.setAdapter(goodsAdapter);
 
         WindowManager wm = (WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -500,10 +500,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 staffAdapter.setList(staffListBeans);
             }
         });
-        LinearLayoutManager manager3 = new LinearLayoutManager(requireContext());
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager staffManager = new LinearLayoutManager(requireContext());
+        staffManager.setOrientation(LinearLayoutManager.VERTICAL);
         staffRecycle.setAdapter(staffAdapter);
-        staffRecycle.setLayoutManager(manager3);
+        staffRecycle.setLayoutManager(staffManager);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
