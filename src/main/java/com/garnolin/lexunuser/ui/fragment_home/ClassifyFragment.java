@@ -118,12 +118,12 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             list = new ArrayList<>();
             childrenBeanXList = new ArrayList<>();
             classSearch.setOnClickListener(this);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager leftLayoutManager = new LinearLayoutManager(requireActivity());
+            leftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             leftAdapter = new ClassifyLeftAdapter(list, requireActivity());
             toShop.setOnClickListener(this);
             leftRecycle.setAdapter(leftAdapter);
-            leftRecycle.setLayoutManager(linearLayoutManager);
+            leftRecycle.setLayoutManager(leftLayoutManager);
 
 
             rightAdapter = new ClassifyRightAdapter(childrenBeanXList, requireActivity());
@@ -134,9 +134,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtra("type", 2);
                 startActivity(intent);
             });
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(requireContext());
-            linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-            rightRecycle.setLayoutManager(linearLayoutManager1);
+            LinearLayoutManager rightLayoutManager = new LinearLayoutManager(requireContext());
+            rightLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            rightRecycle.setLayoutManager(rightLayoutManager);
             rightRecycle.setAdapter(rightAdapter);
 
             leftAdapter.setOnItemClick(new ClassifyLeftAdapter.OnItemClickListener() {
