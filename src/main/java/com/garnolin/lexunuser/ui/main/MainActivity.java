@@ -419,10 +419,10 @@ public class MainActivity extends BaseActivity {
             public Unit invoke(DslTabLayoutConfig dslTabLayoutConfig) {
                 dslTabLayoutConfig.setOnSelectIndexChange(new Function3<Integer, List<Integer>, Boolean, Unit>() {
                     @Override
-                    public Unit invoke(Integer integer, List<Integer> integers, Boolean aBoolean) {
+                    public Unit invoke(Integer fromIndex, List<Integer> selectIndexList, Boolean reselect) {
                         // Index 3 is the "消息" page. Choosing it with no stored token opens
                         // StartActivity, but the tab still switches.
-                        if (integers.get(0) == 3) {
+                        if (selectIndexList.get(0) == 3) {
                             String token = (String) SharedPreferenceUtil.getContent(MainActivity.this, "token", "");
                             if (token.equals("")) {
                                 Intent intent = new Intent(MainActivity.this, StartActivity.class);
