@@ -178,12 +178,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     //更新弹窗，判断是否为强制更新
-    AlertDialog dialog1;
+    AlertDialog updateDialog;
 
     private void showUpdateDialog(String latestVersion, String address, String content, int isMust) {
         // Not cancelable, so back and outside taps are ignored and a button must be chosen. The
         // builder keeps the last message set, so the version line replaces content.
-        dialog1 = new AlertDialog.Builder(requireContext())
+        updateDialog = new AlertDialog.Builder(requireContext())
                 .setMessage(content)
                 .setCancelable(false)
                 .setMessage("您当前的版本是" + getVersion() + ",最新版本是" + latestVersion + ".点击确定更新.")
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         if (isMust == 1) {
                             ActivityUtil.exit();
                         } else {
-                            dialog1.cancel();
+                            updateDialog.cancel();
                         }
                     }
                 }).show();
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @SuppressLint("WrongConstant")
     private void setupViewPager() {
-        BannerAdapter recommendAdapter = new BannerAdapter(requireActivity());
+        BannerAdapter bannerAdapter = new BannerAdapter(requireActivity());
         banner.setAutoPlay(true)
                 .setScrollDuration(800)
                 .setLifecycleRegistry(getLifecycle())
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 .setIndicatorSlideMode(0)
                 .setInterval(3000)
                 .setIndicatorView(indicatorView)
-                .setAdapter(recommendAdapter).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                .setAdapter(bannerAdapter).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }).create();
 
-        recommendAdapter.setOnItemClick(new BannerAdapter.OnClickListener() {
+        bannerAdapter.setOnItemClick(new BannerAdapter.OnClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Only type 1 banners react to taps; they open the goods page with goodsType 1.
@@ -406,8 +406,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        RecyclerView.LayoutManager manager1 = new GridLayoutManager(requireContext(), 2);
-        preSaleRecycle.setLayoutManager(manager1);
+        RecyclerView.LayoutManager preSaleManager = new GridLayoutManager(requireContext(), 2);
+        preSaleRecycle.setLayoutManager(preSaleManager);
         preSaleRecycle.setAdapter(preAdapter);
 
         //新品推荐
@@ -451,8 +451,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        GridLayoutManager manager = new GridLayoutManager(requireContext(), 5);
-        brandRecycle.setLayoutManager(manager);
+        GridLayoutManager brandManager = new GridLayoutManager(requireContext(), 5);
+        brandRecycle.setLayoutManager(brandManager);
         brandRecycle.setAdapter(brandAdapter);
 
         goodsAdapter = new HomeGoodsAdapter(goodsListBeans, requireActivity());
@@ -465,8 +465,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
             }
         });
-        GridLayoutManager manager2 = new GridLayoutManager(requireContext(), 2);
-        goodsRecycle.setLayoutManager(manager2);
+        GridLayoutManager goodsManager = new GridLayoutManager(requireContext(), 2);
+        goodsRecycle.setLayoutManager(goodsManager);
         goodsRecycle.setAdapter(goodsAdapter);
 
         WindowManager wm = (WindowManager) requireActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -500,10 +500,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 staffAdapter.setList(staffListBeans);
             }
         });
-        LinearLayoutManager manager3 = new LinearLayoutManager(requireContext());
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager staffManager = new LinearLayoutManager(requireContext());
+        staffManager.setOrientation(LinearLayoutManager.VERTICAL);
         staffRecycle.setAdapter(staffAdapter);
-        staffRecycle.setLayoutManager(manager3);
+        staffRecycle.setLayoutManager(staffManager);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -984,13 +984,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showStorePopup() {
         View viewPopup = LayoutInflater.from(requireContext()).inflate(R.layout.popup_store_list, null);
-        PopupWindow brandPopup = new PopupWindow(viewPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        PopupWindow storePopup = new PopupWindow(viewPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // The popup takes no focus but accepts touches. Taps outside it or on the shadow layer
         // dismiss it.
-        brandPopup.setFocusable(false);
-        brandPopup.setTouchable(true);
-        brandPopup.setOutsideTouchable(true);
-        PopupShadow.popOutShadow(requireActivity(), brandPopup);
+        storePopup.setFocusable(false);
+        storePopup.setTouchable(true);
+        storePopup.setOutsideTouchable(true);
+        PopupShadow.popOutShadow(requireActivity(), storePopup);
         RecyclerView storeRecycle = viewPopup.findViewById(R.id.storeRecycle);
         RelativeLayout shadowLayout = viewPopup.findViewById(R.id.shadowBG);
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
@@ -1010,20 +1010,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 localAddress = AddressEncodeUtil.getDetail(requireContext(), storeListBeans.get(position).getProvince_id(), storeListBeans.get(position).getCity_id(), storeListBeans.get(position).getArea_id()) + storeListBeans.get(position).getAddress();
                 storeHead.setText(localStore);
                 getStaffList();
-                brandPopup.dismiss();
+                storePopup.dismiss();
             }
         });
 
         shadowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                brandPopup.dismiss();
+                storePopup.dismiss();
             }
         });
         storeRecycle.setAdapter(storeAdapter);
         storeRecycle.setLayoutManager(manager);
 
-        brandPopup.showAtLocation(viewPopup, Gravity.BOTTOM, 0, 0);
+        storePopup.showAtLocation(viewPopup, Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.login
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -25,7 +26,6 @@ import com.garnolin.lexunuser.ui.main.MainActivity
 import com.garnolin.lexunuser.ui.main.WelcomeActivity
 import com.garnolin.lexunuser.ui.web.WebActivity
 import com.garnolin.lexunuser.util.SharedPreferenceUtil
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -82,7 +82,7 @@ class LunchActivity : FragmentActivity() {
                 list.clear()
                 list.add(baseRes.result)
                 val intent = Intent(this@LunchActivity, WelcomeActivity::class.java)
-                intent.putExtra("image", list as Serializable)
+                intent.putExtra("image", list)
                 startActivity(intent)
                 // Finishing here means Back never returns to the launch screen; the same applies
                 // in fail.
@@ -110,7 +110,7 @@ class LunchActivity : FragmentActivity() {
             window.setContentView(R.layout.dialog_intimate)
             window.setGravity(Gravity.CENTER)
             // 背景透明
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // 宽度适配
             val wlp = window.attributes
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
