@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnolin.lexunuser.R;
@@ -313,22 +314,22 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         // The placeholder is removed before picking. onActivityResult puts it back if the list
         // ends up empty.
         imageList.remove(defaultImage);
-        // Request code 188 is matched in onActivityResult; exactly one image can be picked.
+        // CHOOSE_REQUEST is matched in onActivityResult; exactly one image can be picked.
         PictureSelector.create(PayBackActivity.this).openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //打开相机
     public void choseCamera(){
         imageList.remove(defaultImage);
-        // Request code 909 is matched in onActivityResult.
+        // REQUEST_CAMERA is matched in onActivityResult.
         PictureSelector.create(PayBackActivity.this).openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
 
@@ -471,7 +472,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each picked path is shown at once and its file uploaded. Its URL joins
                     // isUploadImage only when the upload succeeds, so a failed upload leaves the
                     // picture visible but not counted.
@@ -486,7 +487,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     }
                     imageDisplayAdapter.setData(imageList);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> cameraList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : cameraList) {
                         imageList.add(localMedia.getRealPath());

@@ -22,6 +22,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnolin.lexunuser.R;
@@ -413,7 +414,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //选择图片
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each picked path is shown at once. Its server URL is added to isUploadImage
                     // only when the upload succeeds.
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
@@ -428,7 +429,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                     break;
 
                 //选择相机
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     // These request codes must match the values passed to forResult in
                     // chosePicture and choseCamera.
                     List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
@@ -464,8 +465,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //拍照
@@ -478,7 +479,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         PictureSelector.create(ReturnGoodsActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     //上传图片
