@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -353,9 +354,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     //构建弹出菜单效果
     public void showPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_chose_image, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        popupWindow = new PopupWindow(view, -1,
-                -2);
+        // Full width, height fitted to content.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置点击弹窗外隐藏自身
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
