@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.arrears;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class ArrearsPayBackActivity extends BaseActivity {
         cashPay.setOnClickListener(onClickListener);
         close.setOnClickListener(onClickListener);
         // PopupWindow对象设置窗口背景图片
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         PopupShadow.popOutShadow(this, pop);

@@ -1,6 +1,7 @@
 package com.garnolin.lexunuser.ui.pre;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -216,7 +217,7 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
         close.setOnClickListener(onClickListener);
 
         // A non-null background is what lets touches outside dismiss the popup.
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         PopupShadow.popOutShadow(this, pop);
