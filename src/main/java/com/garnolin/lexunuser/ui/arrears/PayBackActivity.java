@@ -105,11 +105,11 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * imageList holds the paths shown in imageRecycle, with defaultImage as the placeholder while
-     * nothing is picked. isUploadImage holds the URLs of successful uploads; sendData requires it
+     * nothing is picked. uploadedUrls holds the URLs of successful uploads; sendData requires it
      * to be non-empty. uploadedPaths holds, at the same index, the picked path each URL came from.
      */
     private ArrayList<String> imageList;
-    private ArrayList<String> isUploadImage;
+    private ArrayList<String> uploadedUrls;
     private ArrayList<String> uploadedPaths;
     private String defaultImage;
 
@@ -212,7 +212,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         //打款凭证相关-------------------------------------------------------------
         //数据
         imageList = new ArrayList<>();
-        isUploadImage = new ArrayList<>();
+        uploadedUrls = new ArrayList<>();
         uploadedPaths = new ArrayList<>();
         //默认图片
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.default_image);
@@ -231,7 +231,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                 int uploaded = uploadedPaths.indexOf(imageList.remove(position));
                 if (uploaded >= 0) {
                     uploadedPaths.remove(uploaded);
-                    isUploadImage.remove(uploaded);
+                    uploadedUrls.remove(uploaded);
                 }
                 if(imageList.size() < 1){
                     imageList.add(defaultImage);
@@ -337,7 +337,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
      * Checks the proof image first, then the account. An account with id 0 counts as not chosen.
      */
     public void sendData(){
-        if(isUploadImage.isEmpty()){
+        if(uploadedUrls.isEmpty()){
             ToastUtil.shortToast(this,"请上传打款凭证");
             return;
         }
@@ -474,7 +474,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
             switch (requestCode){
                 case PictureConfig.CHOOSE_REQUEST:
                     // Each picked path is shown at once and its file uploaded. Its URL joins
-                    // isUploadImage only when the upload succeeds, so a failed upload leaves the
+                    // uploadedUrls only when the upload succeeds, so a failed upload leaves the
                     // picture visible but not counted.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : result) {
@@ -518,7 +518,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         NetBuild.service().uploadImage(part).enqueue(new BaseCallBack<FileBean>() {
             @Override
             public void success(BaseRes<FileBean> fileBeanBaseRes) {
-                isUploadImage.add(fileBeanBaseRes.result.getUrl());
+                uploadedUrls.add(fileBeanBaseRes.result.getUrl());
                 uploadedPaths.add(path);
             }
 

@@ -102,8 +102,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
      */
     private String defaultImage = "";
 
-    private List<String> isUploadImage;
-    /** The picked path each entry of isUploadImage came from, at the same index. */
+    private List<String> uploadedUrls;
+    /** The picked path each entry of uploadedUrls came from, at the same index. */
     private List<String> uploadedPaths;
 
     GoodsAdapter goodsAdapter;
@@ -136,7 +136,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         submit.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
 
-        isUploadImage = new ArrayList<>();
+        uploadedUrls = new ArrayList<>();
         uploadedPaths = new ArrayList<>();
         imageList = new ArrayList<>();
         mapList = new HashSet<>();
@@ -160,7 +160,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 int uploaded = uploadedPaths.indexOf(imageList.remove(position));
                 if (uploaded >= 0) {
                     uploadedPaths.remove(uploaded);
-                    isUploadImage.remove(uploaded);
+                    uploadedUrls.remove(uploaded);
                 }
                 if (!imageList.contains(defaultImage)) {
                     imageList.add(defaultImage);
@@ -311,7 +311,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         // choice.
         if (isExit) {
             NetBuild.service().returnGoods(getToken(), orderBean.getId(), goodsJson, reason, remark,
-                    isUploadImage.isEmpty() ? null : isUploadImage).enqueue(new BaseCallBack<String>() {
+                    uploadedUrls.isEmpty() ? null : uploadedUrls).enqueue(new BaseCallBack<String>() {
                 @Override
                 public void fail(String message) {
                     ToastUtil.shortToast(ReturnGoodsActivity.this, "申请退货失败" + message);
@@ -330,7 +330,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             });
         } else {
             NetBuild.service().exchangeGoods(getToken(), orderBean.getId(), goodsJson, reason, remark,
-                    isUploadImage.isEmpty() ? null : isUploadImage).enqueue(new BaseCallBack<String>() {
+                    uploadedUrls.isEmpty() ? null : uploadedUrls).enqueue(new BaseCallBack<String>() {
                 @Override
                 public void fail(String message) {
                     ToastUtil.shortToast(ReturnGoodsActivity.this, "申请换货失败" + message);
@@ -416,7 +416,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             switch (requestCode) {
                 //选择图片
                 case PictureConfig.CHOOSE_REQUEST:
-                    // Each picked path is shown at once. Its server URL is added to isUploadImage
+                    // Each picked path is shown at once. Its server URL is added to uploadedUrls
                     // only when the upload succeeds.
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectList2.size(); i++) {
@@ -501,7 +501,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(BaseRes<FileBean> res) {
                 hideLoading();
-                isUploadImage.add(res.result.getUrl());
+                uploadedUrls.add(res.result.getUrl());
                 uploadedPaths.add(path);
             }
         });
