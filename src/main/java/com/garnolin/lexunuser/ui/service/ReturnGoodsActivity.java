@@ -121,7 +121,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
      * Defaults to a return, so a submit made without touching the radio group applies for a
      * return.
      */
-    private boolean isExit = true;//true表示退货，false表示换货
+    private boolean isReturn = true;//true表示退货，false表示换货
 
     /**
      * A Set, so checking the same goods twice keeps a single entry.
@@ -309,7 +309,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         showLoading("加载中");
         // The same payload goes to the return or the exchange endpoint, depending on the radio
         // choice.
-        if (isExit) {
+        if (isReturn) {
             NetBuild.service().returnGoods(getToken(), orderBean.getId(), goodsJson, reason, remark,
                     uploadedUrls.isEmpty() ? null : uploadedUrls).enqueue(new BaseCallBack<String>() {
                 @Override
@@ -396,11 +396,11 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.return_return:
-                isExit = true;
+                isReturn = true;
                 hintReason.setText("退货原因");
                 break;
             case R.id.return_exchange:
-                isExit = false;
+                isReturn = false;
                 hintReason.setText("换货原因");
                 break;
         }
