@@ -418,10 +418,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 case PictureConfig.CHOOSE_REQUEST:
                     // Each picked path is shown at once. Its server URL is added to uploadedUrls
                     // only when the upload succeeds.
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    for (int i = 0; i < selectList2.size(); i++) {
-                        imageList.add(selectList2.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList2.get(i).getPath()), selectList2.get(i).getPath());
+                    List<LocalMedia> galleryResult = PictureSelector.obtainMultipleResult(data);
+                    for (int i = 0; i < galleryResult.size(); i++) {
+                        imageList.add(galleryResult.get(i).getPath());
+                        uploadImage(SaveImageToLocal.uri2File(this, galleryResult.get(i).getPath()), galleryResult.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);
@@ -433,10 +433,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 case PictureConfig.REQUEST_CAMERA:
                     // These request codes must match the values passed to forResult in
                     // chosePicture and choseCamera.
-                    List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
-                    for (int i = 0; i < selectList1.size(); i++) {
-                        imageList.add(selectList1.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList1.get(i).getPath()), selectList1.get(i).getPath());
+                    List<LocalMedia> cameraResult = PictureSelector.obtainMultipleResult(data);
+                    for (int i = 0; i < cameraResult.size(); i++) {
+                        imageList.add(cameraResult.get(i).getPath());
+                        uploadImage(SaveImageToLocal.uri2File(this, cameraResult.get(i).getPath()), cameraResult.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);

@@ -68,9 +68,9 @@ public class ReturnGoodsAdapter extends RecyclerView.Adapter<ReturnGoodsAdapter.
                 // item.
                 ReturnVirtualAdapter adapter = new ReturnVirtualAdapter();
                 holder.virtualRecycle.setAdapter(adapter);
-                List<ReturnGoodsBean.OrderGoodsBean.VirtualGoodsBean> list1 = new ArrayList<>();
-                list1.add(this.list.get(position).getVirtual_goods());
-                adapter.setNewInstance(list1);
+                List<ReturnGoodsBean.OrderGoodsBean.VirtualGoodsBean> childList = new ArrayList<>();
+                childList.add(this.list.get(position).getVirtual_goods());
+                adapter.setNewInstance(childList);
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 holder.virtualRecycle.setLayoutManager(layoutManager);
