@@ -142,12 +142,12 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     listBean.setType(0);
                     accountListBeans.add(listBean);
                 }
-                for (AccountBean.WxAliAccountBean bankAccountBean : accountBean.getWx_ali_account()) {
+                for (AccountBean.WxAliAccountBean wxAliAccountBean : accountBean.getWx_ali_account()) {
                     AccountListBean listBean = new AccountListBean();
                     listBean.setCheck(false);
-                    listBean.setId(bankAccountBean.getId());
-                    listBean.setName(bankAccountBean.getName());
-                    listBean.setNum(bankAccountBean.getNum());
+                    listBean.setId(wxAliAccountBean.getId());
+                    listBean.setName(wxAliAccountBean.getName());
+                    listBean.setNum(wxAliAccountBean.getNum());
                     listBean.setType(1);
                     accountListBeans.add(listBean);
                 }
@@ -176,8 +176,8 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         // is_credit is 0 for cashCard and 1 for creditCard; it stays 0 until the group changes.
         moneyAccount.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.cashCard:
                         is_credit = 0;
                         break;
