@@ -186,10 +186,10 @@ public class ArrearsPayBackActivity extends BaseActivity {
         Point size = new Point();
         defaultDisplay.getSize(size);
         // 获取屏幕的高宽
-        int width1 = size.x;
-        int height1 = size.y;
+        int width = size.x;
+        int height = size.y;
         // 创建PopupWindow对象
-        final PopupWindow pop = new PopupWindow(view, width1 - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow pop = new PopupWindow(view, width - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         RelativeLayout wxPay = view.findViewById(R.id.wxPay);
         RelativeLayout aliPay = view.findViewById(R.id.aliPay);
         RelativeLayout cashPay = view.findViewById(R.id.cashPay);
