@@ -261,14 +261,14 @@ public class OrderTaxActivity extends BaseActivity implements View.OnClickListen
             case R.id.choseTax:
                 // Both pickers receive type 2. The choice comes back through onActivityResult
                 // under that picker's request code.
-                Intent intent1 = new Intent(this, TaxActivity.class);
-                intent1.putExtra("type", 2);
-                startActivityForResult(intent1, 10022);
+                Intent taxIntent = new Intent(this, TaxActivity.class);
+                taxIntent.putExtra("type", 2);
+                startActivityForResult(taxIntent, 10022);
                 break;
             case R.id.choseExpress:
-                Intent intent2 = new Intent(this, AddressActivity.class);
-                intent2.putExtra("type", 2);
-                startActivityForResult(intent2, 10021);
+                Intent addressIntent = new Intent(this, AddressActivity.class);
+                addressIntent.putExtra("type", 2);
+                startActivityForResult(addressIntent, 10021);
                 break;
             case R.id.submit:
                 sendData();
