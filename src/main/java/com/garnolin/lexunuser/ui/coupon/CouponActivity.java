@@ -52,8 +52,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         couponViewPager.setAdapter(couponAdapter);
         // Titles are matched to pages by index, so this array needs one entry per fragment in
         // fragmentList.
-        String[] title = {"可用", "已使用", "已过期"};
-        couponTab.setViewPager(couponViewPager, title);
+        String[] titles = {"可用", "已使用", "已过期"};
+        couponTab.setViewPager(couponViewPager, titles);
         couponTab.setCurrentTab(0);
         // Tapping a tab moves the pager. Reselecting the current tab does nothing.
         couponTab.setOnTabSelectListener(new OnTabSelectListener() {
