@@ -27,7 +27,7 @@ public class PreListActivity extends BaseActivity {
     TabLayout tabLayout;
     @BindView(R.id.order_viewPager)
     NoScrollViewPager viewPager;
-    private List<String> mUrlList = null;
+    private List<String> titleList = null;
     private int type;
     @BindView(R.id.title)
     TextView title;
@@ -46,11 +46,11 @@ public class PreListActivity extends BaseActivity {
                 finish();
             }
         });
-        mUrlList = new ArrayList<>();
-        mUrlList.add("全部");
-        mUrlList.add("待付定金");
-        mUrlList.add("待付尾款");
-        mUrlList.add("已取消");
+        titleList = new ArrayList<>();
+        titleList.add("全部");
+        titleList.add("待付定金");
+        titleList.add("待付尾款");
+        titleList.add("已取消");
 
         List<Fragment> fragmentList = new ArrayList<>();
         // Tab i is paired with PreListFragment(i + 1), so titles and fragments must stay in the
@@ -61,8 +61,8 @@ public class PreListActivity extends BaseActivity {
         fragmentList.add(new PreListFragment(4, this));
 
 
-        for (int i = 0; i < mUrlList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(mUrlList.get(i)));
+        for (int i = 0; i < titleList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i)));
         }
         // Only the visible page is resumed; the others stay created but paused.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -80,12 +80,12 @@ public class PreListActivity extends BaseActivity {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
-                return mUrlList.get(position);
+                return titleList.get(position);
             }
         });
         viewPager.setNoScroll(false);
         // Keeps all four pages in memory so switching tabs does not recreate them.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(titleList.size());
         tabLayout.setupWithViewPager(viewPager);
         // Select the requested tab once the tabs are laid out
         tabLayout.postDelayed(new Runnable() {
