@@ -132,7 +132,7 @@ public class PreListFragment extends BaseFragment {
             }
 
             @Override
-            public void fail(String rsg) {
+            public void fail(String msg) {
                 refreshLayout.finishRefresh();
                 hideLoading();
             }

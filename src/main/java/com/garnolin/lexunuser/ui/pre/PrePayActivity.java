@@ -109,7 +109,7 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void fail(String rsg) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });
@@ -259,7 +259,7 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void fail(String rsg) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });
@@ -277,7 +277,7 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void fail(String rsg) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });

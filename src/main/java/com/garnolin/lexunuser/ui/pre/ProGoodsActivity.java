@@ -60,7 +60,7 @@ public class ProGoodsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void fail(String rsg) {
+            public void fail(String msg) {
                 hideLoading();
             }
         });
