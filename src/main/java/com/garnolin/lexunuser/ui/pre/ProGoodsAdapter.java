@@ -45,7 +45,7 @@ public class ProGoodsAdapter extends RecyclerView.Adapter<ProGoodsAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false applies its layout params, while RecyclerView
         // does the attaching itself.
         View itemView = LayoutInflater.from(activity).inflate(R.layout.recycle_pre_goods, viewGroup, false);
@@ -53,27 +53,27 @@ public class ProGoodsAdapter extends RecyclerView.Adapter<ProGoodsAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         // Joins all goods item names with underscores removed and no separator. For example,
         // "red_L" and "blue" give "redLblue". An empty goods list leaves the text empty.
         StringBuffer buffer = new StringBuffer();
-        for (PreGoodsListBean.GoodsBean bean : listBeans.get(i).getGoods()) {
+        for (PreGoodsListBean.GoodsBean bean : listBeans.get(position).getGoods()) {
             buffer.append(bean.getItem_name().replace("_", ""));
         }
         viewHolder.preItem.setText(buffer.toString());
-        viewHolder.preName.setText(listBeans.get(i).getGoods_base().getTitle());
+        viewHolder.preName.setText(listBeans.get(position).getGoods_base().getTitle());
         // The buy count is joined to a fixed suffix by string concatenation.
-        viewHolder.preNumber.setText(listBeans.get(i).getBuy_count() + "人预定");
-        viewHolder.prePrice.setText(listBeans.get(i).getLow_price());
+        viewHolder.preNumber.setText(listBeans.get(position).getBuy_count() + "人预定");
+        viewHolder.prePrice.setText(listBeans.get(position).getLow_price());
 
-        viewHolder.startTime.setText("开始时间:" + listBeans.get(i).getStart_time());
-        viewHolder.endTime.setText("结束时间:" + listBeans.get(i).getEnd_time());
+        viewHolder.startTime.setText("开始时间:" + listBeans.get(position).getStart_time());
+        viewHolder.endTime.setText("结束时间:" + listBeans.get(position).getEnd_time());
 
         // The thumb path is appended directly to the host prefix, which has no trailing slash, so
         // the path must supply its own leading separator.
         Glide.with(activity)
-                .load("http://images.example" + listBeans.get(i).getGoods_base().getThumb())
+                .load("http://images.example" + listBeans.get(position).getGoods_base().getThumb())
                 .into(viewHolder.preImage);
 
         // Only preTag1 reacts to clicks, not the whole row. It reports the position this holder
@@ -81,7 +81,7 @@ public class ProGoodsAdapter extends RecyclerView.Adapter<ProGoodsAdapter.ViewHo
         viewHolder.preTag1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.onItemClick(i);
+                onItemClickListener.onItemClick(position);
             }
         });
     }
