@@ -152,7 +152,7 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
 
 
     private void checkPayType() {
-        View output = LayoutInflater.from(this).inflate(R.layout.popup_pay, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_pay, null);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
@@ -162,15 +162,15 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
 
         // The popup is 80 px narrower than the screen, e.g. 1000 px on a 1080 px display, and
         // focusable so it takes key events.
-        PopupWindow pop = new PopupWindow(output, w - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow pop = new PopupWindow(popupView, w - 80, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        RelativeLayout wxPay = (RelativeLayout) output.findViewById(R.id.wxPay);
-        RelativeLayout aliPay = (RelativeLayout) output.findViewById(R.id.aliPay);
-        RelativeLayout cashPay = (RelativeLayout) output.findViewById(R.id.cashPay);
-        ImageView close = (ImageView) output.findViewById(R.id.close);
-        ImageView wx_status = (ImageView) output.findViewById(R.id.wx_status);
-        ImageView ali_status = (ImageView) output.findViewById(R.id.ali_status);
-        ImageView cash_status = (ImageView) output.findViewById(R.id.cash_status);
+        RelativeLayout wxPay = (RelativeLayout) popupView.findViewById(R.id.wxPay);
+        RelativeLayout aliPay = (RelativeLayout) popupView.findViewById(R.id.aliPay);
+        RelativeLayout cashPay = (RelativeLayout) popupView.findViewById(R.id.cashPay);
+        ImageView close = (ImageView) popupView.findViewById(R.id.close);
+        ImageView wx_status = (ImageView) popupView.findViewById(R.id.wx_status);
+        ImageView ali_status = (ImageView) popupView.findViewById(R.id.ali_status);
+        ImageView cash_status = (ImageView) popupView.findViewById(R.id.cash_status);
 
         // Marks the method currently shown in payName; with any other label the icons keep their
         // layout defaults.
@@ -224,9 +224,9 @@ public class PrePayActivity extends BaseActivity implements View.OnClickListener
         //判断是否存在虚拟按键
         if (NavigationUtils.checkDeviceHasNavigationBar(this)) {
             // Keeps the popup 32 px above the navigation bar instead of behind it.
-            pop.showAtLocation(output, Gravity.BOTTOM, 0, 32 + NavigationUtils.getNavigationBarHeight(this));
+            pop.showAtLocation(popupView, Gravity.BOTTOM, 0, 32 + NavigationUtils.getNavigationBarHeight(this));
         } else {
-            pop.showAtLocation(output, Gravity.BOTTOM, 0, 32);
+            pop.showAtLocation(popupView, Gravity.BOTTOM, 0, 32);
         }
     }
 
