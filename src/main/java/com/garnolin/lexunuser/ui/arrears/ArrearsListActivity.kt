@@ -22,9 +22,9 @@ class ArrearsListActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_mid_text).text = "欠款单"
         findViewById<ImageView>(R.id.title_left_image).setOnClickListener { finish() }
         val titles = arrayListOf("欠款单", "已结清")
-        val fragmentController: MutableList<BaseFragment> = ArrayList()
-        fragmentController.add(ArrearsListFragment(0,this@ArrearsListActivity))
-        fragmentController.add(ArrearsListFragment(1,this@ArrearsListActivity))
+        val fragments: MutableList<BaseFragment> = ArrayList()
+        fragments.add(ArrearsListFragment(0,this@ArrearsListActivity))
+        fragments.add(ArrearsListFragment(1,this@ArrearsListActivity))
         for (t in titles) {
             findViewById<TabLayout>(R.id.tabLayout).addTab(
                 findViewById<TabLayout>(R.id.tabLayout).newTab().setText(t)
@@ -33,11 +33,11 @@ class ArrearsListActivity : BaseActivity() {
         findViewById<NoScrollViewPager>(R.id.viewPager).adapter =
             object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 override fun getCount(): Int {
-                    return fragmentController.size
+                    return fragments.size
                 }
 
                 override fun getItem(position: Int): Fragment {
-                    return fragmentController[position]
+                    return fragments[position]
                 }
 
                 override fun getPageTitle(position: Int): CharSequence? {
