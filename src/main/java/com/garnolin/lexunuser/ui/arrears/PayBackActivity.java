@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnolin.lexunuser.R;
@@ -104,11 +105,11 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * imageList holds the paths shown in imageRecycle, with defaultImage as the placeholder while
-     * nothing is picked. isUploadImage holds the URLs of successful uploads; sendData requires it
+     * nothing is picked. uploadedUrls holds the URLs of successful uploads; sendData requires it
      * to be non-empty. uploadedPaths holds, at the same index, the picked path each URL came from.
      */
     private ArrayList<String> imageList;
-    private ArrayList<String> isUploadImage;
+    private ArrayList<String> uploadedUrls;
     private ArrayList<String> uploadedPaths;
     private String defaultImage;
 
@@ -141,12 +142,12 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     listBean.setType(0);
                     accountListBeans.add(listBean);
                 }
-                for (AccountBean.WxAliAccountBean bankAccountBean : accountBean.getWx_ali_account()) {
+                for (AccountBean.WxAliAccountBean wxAliAccountBean : accountBean.getWx_ali_account()) {
                     AccountListBean listBean = new AccountListBean();
                     listBean.setCheck(false);
-                    listBean.setId(bankAccountBean.getId());
-                    listBean.setName(bankAccountBean.getName());
-                    listBean.setNum(bankAccountBean.getNum());
+                    listBean.setId(wxAliAccountBean.getId());
+                    listBean.setName(wxAliAccountBean.getName());
+                    listBean.setNum(wxAliAccountBean.getNum());
                     listBean.setType(1);
                     accountListBeans.add(listBean);
                 }
@@ -175,8 +176,8 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         // is_credit is 0 for cashCard and 1 for creditCard; it stays 0 until the group changes.
         moneyAccount.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.cashCard:
                         is_credit = 0;
                         break;
@@ -211,7 +212,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         //打款凭证相关-------------------------------------------------------------
         //数据
         imageList = new ArrayList<>();
-        isUploadImage = new ArrayList<>();
+        uploadedUrls = new ArrayList<>();
         uploadedPaths = new ArrayList<>();
         //默认图片
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.default_image);
@@ -230,7 +231,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                 int uploaded = uploadedPaths.indexOf(imageList.remove(position));
                 if (uploaded >= 0) {
                     uploadedPaths.remove(uploaded);
-                    isUploadImage.remove(uploaded);
+                    uploadedUrls.remove(uploaded);
                 }
                 if(imageList.size() < 1){
                     imageList.add(defaultImage);
@@ -313,22 +314,22 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         // The placeholder is removed before picking. onActivityResult puts it back if the list
         // ends up empty.
         imageList.remove(defaultImage);
-        // Request code 188 is matched in onActivityResult; exactly one image can be picked.
+        // CHOOSE_REQUEST is matched in onActivityResult; exactly one image can be picked.
         PictureSelector.create(PayBackActivity.this).openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //打开相机
     public void choseCamera(){
         imageList.remove(defaultImage);
-        // Request code 909 is matched in onActivityResult.
+        // REQUEST_CAMERA is matched in onActivityResult.
         PictureSelector.create(PayBackActivity.this).openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
 
@@ -336,7 +337,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
      * Checks the proof image first, then the account. An account with id 0 counts as not chosen.
      */
     public void sendData(){
-        if(isUploadImage.isEmpty()){
+        if(uploadedUrls.isEmpty()){
             ToastUtil.shortToast(this,"请上传打款凭证");
             return;
         }
@@ -471,9 +472,9 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each picked path is shown at once and its file uploaded. Its URL joins
-                    // isUploadImage only when the upload succeeds, so a failed upload leaves the
+                    // uploadedUrls only when the upload succeeds, so a failed upload leaves the
                     // picture visible but not counted.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : result) {
@@ -486,7 +487,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     }
                     imageDisplayAdapter.setData(imageList);
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> cameraList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : cameraList) {
                         imageList.add(localMedia.getRealPath());
@@ -517,7 +518,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         NetBuild.service().uploadImage(part).enqueue(new BaseCallBack<FileBean>() {
             @Override
             public void success(BaseRes<FileBean> fileBeanBaseRes) {
-                isUploadImage.add(fileBeanBaseRes.result.getUrl());
+                uploadedUrls.add(fileBeanBaseRes.result.getUrl());
                 uploadedPaths.add(path);
             }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnolin.lexunuser.R;
@@ -100,8 +102,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
      */
     private String defaultImage = "";
 
-    private List<String> isUploadImage;
-    /** The picked path each entry of isUploadImage came from, at the same index. */
+    private List<String> uploadedUrls;
+    /** The picked path each entry of uploadedUrls came from, at the same index. */
     private List<String> uploadedPaths;
 
     GoodsAdapter goodsAdapter;
@@ -119,7 +121,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
      * Defaults to a return, so a submit made without touching the radio group applies for a
      * return.
      */
-    private boolean isExit = true;//true表示退货，false表示换货
+    private boolean isReturn = true;//true表示退货，false表示换货
 
     /**
      * A Set, so checking the same goods twice keeps a single entry.
@@ -134,7 +136,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         submit.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
 
-        isUploadImage = new ArrayList<>();
+        uploadedUrls = new ArrayList<>();
         uploadedPaths = new ArrayList<>();
         imageList = new ArrayList<>();
         mapList = new HashSet<>();
@@ -158,7 +160,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 int uploaded = uploadedPaths.indexOf(imageList.remove(position));
                 if (uploaded >= 0) {
                     uploadedPaths.remove(uploaded);
-                    isUploadImage.remove(uploaded);
+                    uploadedUrls.remove(uploaded);
                 }
                 if (!imageList.contains(defaultImage)) {
                     imageList.add(defaultImage);
@@ -307,9 +309,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         showLoading("加载中");
         // The same payload goes to the return or the exchange endpoint, depending on the radio
         // choice.
-        if (isExit) {
+        if (isReturn) {
             NetBuild.service().returnGoods(getToken(), orderBean.getId(), goodsJson, reason, remark,
-                    isUploadImage.isEmpty() ? null : isUploadImage).enqueue(new BaseCallBack<String>() {
+                    uploadedUrls.isEmpty() ? null : uploadedUrls).enqueue(new BaseCallBack<String>() {
                 @Override
                 public void fail(String message) {
                     ToastUtil.shortToast(ReturnGoodsActivity.this, "申请退货失败" + message);
@@ -328,7 +330,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             });
         } else {
             NetBuild.service().exchangeGoods(getToken(), orderBean.getId(), goodsJson, reason, remark,
-                    isUploadImage.isEmpty() ? null : isUploadImage).enqueue(new BaseCallBack<String>() {
+                    uploadedUrls.isEmpty() ? null : uploadedUrls).enqueue(new BaseCallBack<String>() {
                 @Override
                 public void fail(String message) {
                     ToastUtil.shortToast(ReturnGoodsActivity.this, "申请换货失败" + message);
@@ -352,9 +354,9 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     //构建弹出菜单效果
     public void showPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_chose_image, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        popupWindow = new PopupWindow(view, -1,
-                -2);
+        // Full width, height fitted to content.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置点击弹窗外隐藏自身
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -394,11 +396,11 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.return_return:
-                isExit = true;
+                isReturn = true;
                 hintReason.setText("退货原因");
                 break;
             case R.id.return_exchange:
-                isExit = false;
+                isReturn = false;
                 hintReason.setText("换货原因");
                 break;
         }
@@ -413,13 +415,13 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //选择图片
-                case 188:
-                    // Each picked path is shown at once. Its server URL is added to isUploadImage
+                case PictureConfig.CHOOSE_REQUEST:
+                    // Each picked path is shown at once. Its server URL is added to uploadedUrls
                     // only when the upload succeeds.
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    for (int i = 0; i < selectList2.size(); i++) {
-                        imageList.add(selectList2.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList2.get(i).getPath()), selectList2.get(i).getPath());
+                    List<LocalMedia> galleryResult = PictureSelector.obtainMultipleResult(data);
+                    for (int i = 0; i < galleryResult.size(); i++) {
+                        imageList.add(galleryResult.get(i).getPath());
+                        uploadImage(SaveImageToLocal.uri2File(this, galleryResult.get(i).getPath()), galleryResult.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);
@@ -428,13 +430,13 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                     break;
 
                 //选择相机
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     // These request codes must match the values passed to forResult in
                     // chosePicture and choseCamera.
-                    List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
-                    for (int i = 0; i < selectList1.size(); i++) {
-                        imageList.add(selectList1.get(i).getPath());
-                        uploadImage(SaveImageToLocal.uri2File(this, selectList1.get(i).getPath()), selectList1.get(i).getPath());
+                    List<LocalMedia> cameraResult = PictureSelector.obtainMultipleResult(data);
+                    for (int i = 0; i < cameraResult.size(); i++) {
+                        imageList.add(cameraResult.get(i).getPath());
+                        uploadImage(SaveImageToLocal.uri2File(this, cameraResult.get(i).getPath()), cameraResult.get(i).getPath());
                     }
                     if (imageList.size() < 9) {
                         imageList.add(defaultImage);
@@ -464,8 +466,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //拍照
@@ -478,7 +480,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         PictureSelector.create(ReturnGoodsActivity.this)
                 .openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     //上传图片
@@ -499,7 +501,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(BaseRes<FileBean> res) {
                 hideLoading();
-                isUploadImage.add(res.result.getUrl());
+                uploadedUrls.add(res.result.getUrl());
                 uploadedPaths.add(path);
             }
         });
