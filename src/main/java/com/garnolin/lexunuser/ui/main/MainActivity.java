@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     DslTabLayout tabLayout;
 
     private FragmentStatePagerAdapter mAdapter;
-    private List<String> mUrlList;
+    private List<String> titleList;
     private List<BaseFragment> fragmentList;
 
 
@@ -330,14 +330,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mUrlList = new ArrayList<>();
+        titleList = new ArrayList<>();
         fragmentList = new ArrayList<>();
 
-        mUrlList.add("首页");
-        mUrlList.add("分类");
-        mUrlList.add("购物车");
-        mUrlList.add("消息");
-        mUrlList.add("我的");
+        titleList.add("首页");
+        titleList.add("分类");
+        titleList.add("购物车");
+        titleList.add("消息");
+        titleList.add("我的");
         initTab();
 
         // The request is made only if at least one of the five permissions is missing. requestEach
@@ -362,11 +362,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Builds exactly one page per title in mUrlList. The page index must equal the tab index,
+     * Builds exactly one page per title in titleList. The page index must equal the tab index,
      * because the tab listener tests for index 3.
      */
     private void initTab() {
-        for (int i = 0; i < mUrlList.size(); i++) {
+        for (int i = 0; i < titleList.size(); i++) {
             if (i == 0) {
                 if (!fragmentList.contains(HomeFragment.newInstance())) {
                     fragmentList.add(HomeFragment.newInstance());
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setNoScroll(true);
         // With a limit of 5 on a five-page pager, every page stays attached and none is torn down
         // when switching tabs.
-        viewPager.setOffscreenPageLimit(mUrlList.size());
+        viewPager.setOffscreenPageLimit(titleList.size());
         tabLayout.configTabLayoutConfig(new Function1<DslTabLayoutConfig, Unit>() {
             @Override
             public Unit invoke(DslTabLayoutConfig dslTabLayoutConfig) {
