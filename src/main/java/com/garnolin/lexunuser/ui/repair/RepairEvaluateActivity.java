@@ -64,7 +64,7 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
     private List<CommentTagBean> tagBeanList;
     private CommentTabAdapter commentTabAdapter;
     private List<String> choseList;
-    private int statNum = 0;
+    private int starNum = 0;
     private RepairDetailBean repairDetailBean;
 
     @Override
@@ -135,8 +135,8 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
             ToastUtil.shortToast(this, "评价失败订单信息未加载");
             return;
         }
-        // statNum is still 0 if the rating bar was never touched, and 0 is what gets sent.
-        NetBuild.service().submitFixOderComment(token, id, repairDetailBean.getOrder_sn(), choseList, statNum, contentString).enqueue(new BaseCallBack<String>() {
+        // starNum is still 0 if the rating bar was never touched, and 0 is what gets sent.
+        NetBuild.service().submitFixOderComment(token, id, repairDetailBean.getOrder_sn(), choseList, starNum, contentString).enqueue(new BaseCallBack<String>() {
             @Override
             public void success(BaseRes<String> res) {
                 ToastUtil.shortToast(RepairEvaluateActivity.this, "评价成功");
@@ -193,27 +193,27 @@ public class RepairEvaluateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The float rating is truncated, so 3.5 maps to 3. Values below 1 match no case
-                // and leave statNum and the label as they were.
+                // and leave starNum and the label as they were.
                 switch ((int) rating) {
                     case 1:
                         ratingRemark.setText("“非常差”");
-                        statNum = 1;
+                        starNum = 1;
                         break;
                     case 2:
                         ratingRemark.setText("“比较差”");
-                        statNum = 2;
+                        starNum = 2;
                         break;
                     case 3:
                         ratingRemark.setText("“一般”");
-                        statNum = 3;
+                        starNum = 3;
                         break;
                     case 4:
                         ratingRemark.setText("“比较好”");
-                        statNum = 4;
+                        starNum = 4;
                         break;
                     case 5:
                         ratingRemark.setText("“非常好”");
-                        statNum = 5;
+                        starNum = 5;
                         break;
                 }
             }
