@@ -47,7 +47,7 @@ import okhttp3.RequestBody;
 /**
  * Screen for the valuation details of one used item, identified by the "id" extra. It collects the
  * checked spec ids into attrList, the checked attribute ids into itemList and the uploaded image
- * URLs into uploadedImages, and submits all three together.
+ * URLs into uploadedUrls, and submits all three together.
  */
 public class OldInfoActivity extends BaseActivity implements  View.OnClickListener{
 
@@ -93,7 +93,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
     /**
      * Server URLs of uploaded images, appended in the order upload responses arrive.
      */
-    private List<String> uploadedImages;
+    private List<String> uploadedUrls;
 
     //上传图片
     public void uploadImage(File file){
@@ -105,7 +105,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
         NetBuild.service().uploadImage(body).enqueue(new BaseCallBack<FileBean>() {
             @Override
             public void success(BaseRes<FileBean> res) {
-                uploadedImages.add(res.result.getUrl());
+                uploadedUrls.add(res.result.getUrl());
                 hideLoading();
             }
 
@@ -114,9 +114,9 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
                 hideLoading();
                 ToastUtil.shortToast(OldInfoActivity.this, "上传图片失败" + message);
                 // The photo is taken off the grid again, so that the grid keeps step with
-                // uploadedImages. Uploads run one at a time behind the loading dialog, so the
+                // uploadedUrls. Uploads run one at a time behind the loading dialog, so the
                 // failed photo is the one after those already uploaded.
-                imageList.remove(uploadedImages.size());
+                imageList.remove(uploadedUrls.size());
                 if (!imageList.contains(defaultImage)) {
                     imageList.add(defaultImage);
                 }
@@ -136,7 +136,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
         goodsId = getIntent().getIntExtra("id",-1);
         // These lists are created before the adapters because the adapters keep these same
         // instances; getInfo later refills them in place.
-        uploadedImages =new ArrayList<>();
+        uploadedUrls =new ArrayList<>();
         imageList =new ArrayList<>();
         attrItemArrBeans =new ArrayList<>();
         cateSpecListBeans =new ArrayList<>();
@@ -208,10 +208,10 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
             @Override
             public void onDeleteClick(int position) {
                 // Deleting is ignored while no upload has succeeded.
-                if(uploadedImages.isEmpty()){
+                if(uploadedUrls.isEmpty()){
                     return;
                 }
-                uploadedImages.remove(position);
+                uploadedUrls.remove(position);
                 imageList.remove(position);
                 imageDisplayAdapter.setData(imageList);
             }
@@ -401,7 +401,7 @@ public class OldInfoActivity extends BaseActivity implements  View.OnClickListen
      */
     public void sendData(){
         showLoading("加载中");
-        NetBuild.service().submitOldGoodsInfo(getToken(),goodsId,attrList,itemList,uploadedImages)
+        NetBuild.service().submitOldGoodsInfo(getToken(),goodsId,attrList,itemList,uploadedUrls)
                 .enqueue(new BaseCallBack<String>() {
             @Override
             public void success(BaseRes<String> res) {

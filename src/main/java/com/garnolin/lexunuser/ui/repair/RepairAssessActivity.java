@@ -94,7 +94,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
      * Server URLs of images whose upload succeeded, in response order; this is what gets
      * submitted.
      */
-    private List<String> uploadedImages;
+    private List<String> uploadedUrls;
     private String defaultImage;
     private List<String> choseFixList;
     private int id;
@@ -149,7 +149,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
         cateSpecListBeans = new ArrayList<>();
         choseCateList = new HashSet<>();
         imageList = new ArrayList<>();
-        uploadedImages = new ArrayList<>();
+        uploadedUrls = new ArrayList<>();
         choseFixList = new ArrayList<>();
         // -1 when the caller passes no id; it is sent as-is to both requests.
         id = getIntent().getIntExtra("id", -1);
@@ -193,10 +193,10 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onDeleteClick(int position) {
                 // Guards remove() on an empty list.
-                if (uploadedImages.isEmpty()) {
+                if (uploadedUrls.isEmpty()) {
                     return;
                 }
-                uploadedImages.remove(position);
+                uploadedUrls.remove(position);
                 imageList.remove(position);
                 // A full grid has no add tile; a deleted photo makes room for it again.
                 if (!imageList.contains(defaultImage)) {
@@ -360,8 +360,8 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
         List<String> cate = new ArrayList<>();
         // The set is copied to a list for the request; the order is unspecified.
         cate.addAll(choseCateList);
-        // Only URLs whose upload already returned success are in uploadedImages.
-        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, uploadedImages, remarkText)
+        // Only URLs whose upload already returned success are in uploadedUrls.
+        NetBuild.service().submitFixOrder(getToken(), id, cate, choseFixList, uploadedUrls, remarkText)
                 .enqueue(new BaseCallBack<String>() {
                     @Override
                     public void success(BaseRes<String> res) {
@@ -392,7 +392,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                 .enqueue(new BaseCallBack<FileBean>() {
                     @Override
                     public void success(BaseRes<FileBean> res) {
-                        uploadedImages.add(res.result.getUrl());
+                        uploadedUrls.add(res.result.getUrl());
                         hideLoading();
                     }
 
@@ -400,7 +400,7 @@ public class RepairAssessActivity extends BaseActivity implements View.OnClickLi
                     public void fail(String message) {
                         hideLoading();
                         // The photo leaves the grid, so the grid holds the uploaded photos in the
-                        // order of uploadedImages, and room for the add tile.
+                        // order of uploadedUrls, and room for the add tile.
                         imageList.remove(imageList.lastIndexOf(path));
                         if (!imageList.contains(defaultImage)) {
                             imageList.add(defaultImage);
