@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for Alipay's SDK (com.alipay.sdk.app.PayTask), which is not served: payment is a
+ * Stand-in for Alipay's SDK (com.alipay.sdk.app.PayTask): payment is a
  * billing service outside this machine. payV2 reads the order string the backend signed and
  * answers as Alipay does when its payment page closes. Nobody can pay here, so it answers 6001
  * (the user left without paying) unless a test has called {@link #userPaysNext()}, standing for a
